@@ -1,0 +1,139 @@
+package com.nornetix.recoverplus.Creation.Fragment;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.nornetix.recoverplus.Creation.Adpter.NewFolderImageAdeapter;
+import com.nornetix.recoverplus.Creation.GalleryData;
+import com.nornetix.recoverplus.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Photo tab: shows .png, .jpg and .gif files under the app's status image folder in a two-column
+ * grid.
+ */
+public class PhotoFragmnet extends Fragment {
+    /**
+     * Static and shared with the adapter; it is refilled on every onViewCreated.
+     */
+    public static List<GalleryData> newList = new ArrayList();
+    public ArrayList<GalleryData> DCIMFolderList;
+    public LinearLayout lin_noimage;
+    public String str;
+    public TextView no_imag;
+    public ImageView noimggggg;
+
+    /**
+     * Depth-first walk through all subfolders. listFiles gives null for a missing path, a
+     * non-directory or a read error, and then the root yields an empty list. Suffix matching is
+     * case-sensitive, so "a.JPG" is skipped. Sets str to the last matched path.
+     */
+    public final ArrayList<GalleryData> imageReader(File root) {
+        ArrayList<GalleryData> arrayList = new ArrayList();
+        File[] listFiles = root.listFiles();
+        if (listFiles != null) {
+            for (File file : listFiles) {
+                if (file.isDirectory()) {
+                    arrayList.addAll(imageReader(file));
+                } else if (file.getName().endsWith(".png") || file.getName().endsWith(".jpg") || file.getName().endsWith(".gif")) {
+                    GalleryData galleryData = new GalleryData();
+                    galleryData.file = file;
+                    file.getPath();
+                    // onViewCreated uses str, not the list size, to choose the empty state.
+                    this.str = file.getPath();
+                    arrayList.add(galleryData);
+                }
+            }
+        }
+        return arrayList;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.creation_recycle, viewGroup, false);
+        return inflate;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+
+        String[] PERMISSIONS = {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE
+        };
+        // requestPermissions returns before the user answers, so the scan below runs with whatever
+        // access is granted at this moment.
+        if (!ViewGroupUtilsApi14.hasPermissions(getActivity(), PERMISSIONS)) {
+            ActivityCompat.requestPermissions(
+                    getActivity(),
+                    PERMISSIONS,
+                    1
+            );
+        }
+
+
+        no_imag = view.findViewById(R.id.no_imag);
+        noimggggg = view.findViewById(R.id.noimggggg);
+
+
+        RecyclerView recycle = view.findViewById(R.id.listview);
+        lin_noimage = view.findViewById(R.id.lin_noimage);
+        recycle.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+
+
+        // Built from two string resources, for example "<external
+        // root>/<app_name>/<status_image>".
+        String ROOT_SOURCE_PATH = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name) + "/" + getResources().getString(R.string.status_image);
+
+        this.DCIMFolderList = new ArrayList<>();
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File a = new File(ROOT_SOURCE_PATH);
+        System.out.println("file12==" + a);
+
+
+        this.DCIMFolderList = imageReader(a);
+
+
+        // Clearing before addAll makes the static list hold exactly this scan's results.
+        newList.clear();
+        newList.addAll(this.DCIMFolderList);
+
+        if (this.str == null) {
+
+            no_imag.setText("Not Image Found");
+            noimggggg.setBackground(getResources().getDrawable(R.drawable.no_image));
+            lin_noimage.setVisibility(View.VISIBLE);
+        } else {
+            lin_noimage.setVisibility(View.GONE);
+            Log.e("asaaaaa", "a " + newList.size());
+            // Reverses listing order only; listFiles promises no order, so this is not a date
+            // sort.
+            Collections.reverse(newList);
+            NewFolderImageAdeapter newFolderImageAdeapter = new NewFolderImageAdeapter(getContext(), newList);
+            recycle.setAdapter(newFolderImageAdeapter);
+            newFolderImageAdeapter.notifyDataSetChanged();
+
+        }
+
+
+    }
+}

@@ -1,0 +1,198 @@
+package com.nornetix.recoverplus;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.nornetix.recoverplus.permissionhelper.MaxyActivityManagePermission;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Scans the Statuses folder into shared lists, then waits up to 10 seconds for an interstitial
+ * before opening MaxySecondActivity.
+ */
+public class SplashActivity extends MaxyActivityManagePermission {
+
+
+    public InterstitialAd mInterstitialAd;
+    public boolean adloaded=false;
+    /**
+     * Ten seconds with one-second ticks; onTick also fires as soon as start() is called.
+     */
+    public CountDownTimer countDownTimer = new CountDownTimer(10000, 1000) {
+
+        public void onTick(long millisUntilFinished) {
+            Log.e("aaaa", "tick " + millisUntilFinished);
+
+            // Each tick installs a new listener, replacing the previous one.
+            mInterstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    Log.e("aaaa", "onAdClosed " );
+                    countDownTimer.cancel();
+                    Intent mainIntent = new Intent(SplashActivity.this, MaxySecondActivity.class);
+                    startActivity(mainIntent);
+
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    super.onAdFailedToLoad(adError);
+                    Log.e("aaaa", "onAdFailedToLoad " );
+                    // Marking it loaded stops onFinish from opening the next screen a second time.
+                    adloaded=true;
+                    countDownTimer.cancel();
+                    Intent mainIntent = new Intent(SplashActivity.this, MaxySecondActivity.class);
+                    startActivity(mainIntent);
+                }
+
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    Log.e("aaaa", "onAdLoaded " );
+                    // Set before showing, so that onFinish leaves navigation to onAdClosed.
+                    adloaded=true;
+
+
+                    // Shows the ad only while the app is at least started, so it never appears
+                    // while the app is in the background.
+                    if(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)){
+                        mInterstitialAd.show();
+                    }
+                }
+
+            });
+        }
+        public void onFinish() {
+            Log.e("aaaa", "onFinish ");
+            countDownTimer.cancel();
+            // Navigates only when neither a load nor a failure was reported within the 10 seconds.
+            if (!adloaded){
+                Intent mainIntent = new Intent(SplashActivity.this, MaxySecondActivity.class);
+                startActivity(mainIntent);
+            }
+
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before setContentView, or Android throws.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_splash);
+        String sdcard0 = "/storage/sdcard0/";
+        String sdcard1 = "/storage/sdcard1/";
+        String sdcard2 = "/storage/extSdCard/";
+        String sdcard3 = "/storage/usbcard1/";
+
+        try
+        {
+            String storage = Environment.getExternalStorageDirectory().getPath();
+            File location = new File(storage + "/WhatsApp/Media/.Statuses");
+            if (location.exists()) {
+                String[] Urilist = location.list();
+                // The lists are replaced only when the folder exists; otherwise they keep what
+                // they held before.
+                ViewGroupUtilsApi14.urlImages = new ArrayList<>();
+                ViewGroupUtilsApi14.urlVideos = new ArrayList<>();
+                ViewGroupUtilsApi14.allImageList=new ArrayList<>();
+                for (String s : Urilist) {
+
+
+                    // Matching on png, jpg and jpeg is case-insensitive. Every other name goes to
+                    // the video list, and allImageList gets both kinds in listing order.
+                    if (s.toLowerCase().endsWith(".png") || s.toLowerCase().endsWith(".jpg") || s.toLowerCase().endsWith(".jpeg")) {
+                        ViewGroupUtilsApi14.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
+                        ViewGroupUtilsApi14.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
+                    }
+                    else
+                    {
+                        ViewGroupUtilsApi14.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
+                        ViewGroupUtilsApi14.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
+                    }
+
+                }
+
+
+            }
+            else
+            {
+                // Each missing mount takes the next one's value. So sdcard0 ends as the first
+                // existing of sdcard0, usbcard1, sdcard1 and extSdCard, or empty if none exist.
+                if (!new File(sdcard2).exists())
+                {
+                    sdcard2 = "";
+                }
+                if (!new File(sdcard1).exists())
+                {
+                    sdcard1 = sdcard2;
+
+                }
+                if (!new File(sdcard3).exists())
+                {
+                    sdcard3 = sdcard1;
+                }
+                if (!new File(sdcard0).exists())
+                {
+                    sdcard0 = sdcard3;
+                }
+                File external=new File(sdcard0 + "/WhatsApp/Media/.Statuses");
+                if(external.exists())
+                {
+                    String[] Urilist = external.list();
+                    ViewGroupUtilsApi14.urlImages = new ArrayList<>();
+                    ViewGroupUtilsApi14.urlVideos = new ArrayList<>();
+                    ViewGroupUtilsApi14.allImageList=new ArrayList<>();
+                    for (String s : Urilist) {
+
+
+                        if (s.toLowerCase().endsWith(".png") || s.toLowerCase().endsWith(".jpg") || s.toLowerCase().endsWith(".jpeg")) {
+                            ViewGroupUtilsApi14.urlImages.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
+                            ViewGroupUtilsApi14.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
+                        }
+                        else
+                        {
+                            ViewGroupUtilsApi14.urlVideos.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
+                            ViewGroupUtilsApi14.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
+                        }
+
+                    }
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+
+        // If no ad event arrives, the timer alone decides when to move on after 10 seconds.
+        countDownTimer.start();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,84 @@
+package com.nornetix.recoverplus.constant;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import com.nornetix.recoverplus.R;
+import com.nornetix.recoverplus.activity.ActMainSS;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Copies the file at strSelected into the app's status_video folder on external storage, then
+ * passes the destination path to listnerVdo.
+ */
+public class PregressV extends AsyncTask{
+    public final ProgressDialog progressDialog;
+    public ListnerVdo listnerVdo;
+    public final String strSelected;
+
+    public PregressV(String s, ProgressDialog fileProgressDialog, ListnerVdo listnerVdo) {
+        strSelected = s;
+        progressDialog = fileProgressDialog;
+        this.listnerVdo = listnerVdo;
+    }
+
+    @Override
+    public Object doInBackground(Object[] objects) {
+
+        String filedest = "";
+        String extStorage = Environment.getExternalStorageDirectory().getPath() + "/" +
+                ActMainSS.actMainSS.getResources().getString(R.string.app_name) +
+                "/" + ActMainSS.actMainSS.getResources().getString(R.string.status_video);
+
+        String sourcePath = "";
+
+        sourcePath = strSelected;
+
+        File newfile_call_rec = new File(extStorage);
+
+        // mkdirs creates the app folder and its status_video subfolder together when either is
+        // missing.
+        if (!newfile_call_rec.exists())
+            newfile_call_rec.mkdirs();
+
+        try {
+            FileInputStream fis = new FileInputStream(sourcePath);
+            String[] nn = sourcePath.split("/");
+            // The copy keeps the source's file name, so "/x/y/clip.mp4" becomes "clip.mp4". An
+            // existing file of that name is overwritten.
+            filedest = nn[nn.length - 1];
+
+            FileOutputStream fos = new FileOutputStream(extStorage + "/" + filedest);
+            byte[] b = new byte[1024];
+            int j;
+            while ((j = fis.read(b)) != -1) {
+                // Only j bytes are written because the last read usually fills less than the
+                // 1024-byte buffer.
+                fos.write(b, 0, j);
+            }
+            fos.flush();
+            fos.close();
+            fis.close();
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // Progress and the callback run whether or not the copy succeeded. If the source could not
+        // be opened, filedest is still "", so the reported path ends in "/".
+        progressDialog.setProgress(1);
+
+        String filePath = extStorage + "/" + filedest;
+        // This runs on the AsyncTask worker thread, not the UI thread.
+        listnerVdo.callClick(filePath);
+        return null;
+    }
+
+}

@@ -1,0 +1,327 @@
+package com.nornetix.recoverplus.messages;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.material.tabs.TabLayout;
+import com.nornetix.recoverplus.R;
+import com.nornetix.recoverplus.Utils.Utils;
+import com.nornetix.recoverplus.messages.Fragments.Toolsfav_cool_fonts;
+import com.nornetix.recoverplus.messages.Fragments.Toolsgenerated_cool_fonts;
+import com.nornetix.recoverplus.messages.Interfaces.ToolsupdateInterface;
+import com.nornetix.recoverplus.messages.Tools.ToolsTextGenerator;
+
+import java.util.ArrayList;
+
+public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInterface {
+    public ViewPager viewPager;
+    public Toolsgenerated_cool_fonts fragment;
+    public Toolsfav_cool_fonts fav_fragment;
+    public RelativeLayout google_native_bannner;
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        final ToolsCoolTexts coolTexts = this;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.toolsactivity_cool_texts);
+        google_native_bannner = (RelativeLayout) findViewById(R.id.google_native_bannner);
+        final EditText editText = (EditText) findViewById(R.id.input_text);
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager.setAdapter(new pagerAdapter(getSupportFragmentManager()));
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout.Tab titleTab = tabLayout.newTab();
+        TabLayout.Tab titleTab1 = tabLayout.newTab();
+        titleTab.setText((CharSequence) "");
+        titleTab1.setText((CharSequence) "");
+        tabLayout.addTab(titleTab);
+        tabLayout.addTab(titleTab1);
+        tabLayout.setTabGravity(0);
+        tabLayout.setTabTextColors(TabLayout.createColorStateList(coolTexts.getResources().getColor(R.color.dim_white), coolTexts.getResources().getColor(R.color.white)));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+            }
+
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        ((ImageView) findViewById(R.id.generate)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                String t = editText.getText().toString();
+                String str = "";
+                if (!t.isEmpty()) {
+                    if (viewPager.getCurrentItem() == 1) {
+                        viewPager.setCurrentItem(0, true);
+                    }
+                    Toolsgenerated_cool_fonts toolsgenerated_cool_fonts = fragment;
+                    if (toolsgenerated_cool_fonts != null) {
+                        Log.d(str, str);
+                        toolsgenerated_cool_fonts.cool_data.clear();
+                        for (int i = 0; i < 76; i++) {
+                            ArrayList<String> arrayList = toolsgenerated_cool_fonts.cool_data;
+                            ToolsTextGenerator toolsTextGenerator = toolsgenerated_cool_fonts.textGenerator;
+                            if (toolsTextGenerator != null) {
+                                // One entry per font style, indexed by the loop counter
+                                ArrayList arrayList2 = new ArrayList();
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                arrayList2.add("");
+                                String[] split = ((String) arrayList2.get(i)).split(str);
+                                ArrayList arrayList3 = new ArrayList();
+                                int i2 = 0;
+                                while (i2 < split.length) {
+                                    arrayList3.add(split[i2]);
+                                    i2++;
+                                }
+                                StringBuilder sb = new StringBuilder(t);
+                                for (int i3 = 0; i3 < t.length(); i3++) {
+                                    char charAt = sb.charAt(i3);
+                                    if (Character.isUpperCase(charAt)) {
+                                        sb.setCharAt(i3, Character.toLowerCase(charAt));
+                                    }
+                                }
+                                String sb2 = sb.toString();
+                                String[] strArr = ToolsTextGenerator.parentAlpha;
+                                int i4 = 0;
+                                while (i4 < strArr.length) {
+                                    sb2.contains(strArr[i4]);
+                                    sb2 = sb2.replace(strArr[i4], (CharSequence) arrayList3.get(i4));
+                                    i4++;
+                                }
+                                Log.d(str, t + "  " + split.length + "  " + sb2);
+                                arrayList.add(sb2);
+                                toolsgenerated_cool_fonts.coolTextAdapter.mObservable.notifyChanged();
+                            } else {
+                                throw null;
+                            }
+                        }
+                    } else {
+                        throw null;
+                    }
+                    Activity activity = coolTexts;
+                    try {
+                        ((InputMethodManager) activity.getSystemService(str)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                    } catch (Exception unused) {
+                    }
+                }
+            }
+        });
+    }
+
+    public void onResume() {
+        super.onResume();
+        if (Utils.isOnline(this)) {
+            Google_Native_Banner(this, google_native_bannner);
+        }
+    }
+
+    public boolean onSupportNavigateUp() {
+        finish();
+        return super.onSupportNavigateUp();
+    }
+
+    public void update(String str) {
+        Toolsfav_cool_fonts toolsfav_cool_fonts = this.fav_fragment;
+        if (toolsfav_cool_fonts != null) {
+            try {
+                if (!(toolsfav_cool_fonts.cooldata == null || toolsfav_cool_fonts.cooldata.contains(str))) {
+                    toolsfav_cool_fonts.cooldata.add(str);
+                    toolsfav_cool_fonts.coolTextAdapter.mObservable.notifyChanged();
+                }
+            } catch (Exception unused) {
+            }
+        } else {
+            throw null;
+        }
+    }
+
+    public class pagerAdapter extends FragmentPagerAdapter {
+        public int getCount() {
+            return 2;
+        }
+
+        public pagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+        public Fragment getItem(int i) {
+            if (i == 0) {
+                fragment = new Toolsgenerated_cool_fonts();
+                return fragment;
+            }
+            fav_fragment = new Toolsfav_cool_fonts();
+            return fav_fragment;
+        }
+    }
+
+    public final void Google_Native_Banner(final Activity context, final RelativeLayout relative_BigNative) {
+        relative_BigNative.removeAllViews();
+        if (Utils.GoogleNativesmall == null) {
+            String bannerId = Utils.Google_Native_Banner;
+            AdLoader adLoader = new AdLoader.Builder(context, "").forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                    String str = "";
+                    String str2 = "";
+                    Log.e(str, str2);
+                    Utils.GoogleNativesmall = unifiedNativeAd;
+                    View inflate = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
+                    populateUnifiedNativeAdView(Utils.GoogleNativesmall, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
+                    relative_BigNative.removeAllViews();
+                    relative_BigNative.addView(inflate);
+                }
+            }).withAdListener(new AdListener() {
+                public void onAdClicked() {
+                    super.onAdClicked();
+                    // Drop the clicked ad and load a fresh one
+                    Utils.GoogleNativesmall = null;
+                    Google_Native_Banner(context, relative_BigNative);
+                    String str = "";
+                    String str2 = "";
+                    Log.e(str, str2);
+                }
+
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
+                    Utils.GoogleNativesmall = null;
+                    String str = "";
+                    String str2 = "";
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(str2);
+                    sb.append(loadAdError);
+                    sb.append(str2);
+                    Log.e(str, sb.toString());
+                }
+            }).build();
+            adLoader.loadAd(new PublisherAdRequest.Builder().build());
+            return;
+        }
+        String str = "";
+        String str2 = "";
+        Log.e(str, str2);
+        View inflate = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
+        populateUnifiedNativeAdView(Utils.GoogleNativesmall, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
+        relative_BigNative.removeAllViews();
+        relative_BigNative.addView(inflate);
+    }
+
+    public void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        UnifiedNativeAdView mv = adView;
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        mv.setMediaView(mediaView);
+        if (mv.getMediaView() == null) {
+            mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
+            mediaView.setMediaContent(nativeAd.getMediaContent());
+        }
+        TextView headline = (TextView) mv.findViewById(R.id.ad_headline);
+        TextView notificationView = (TextView) mv.findViewById(R.id.ad_notification_view);
+        TextView description = (TextView) mv.findViewById(R.id.ad_body);
+        Button callToAction = (Button) mv.findViewById(R.id.ad_call_to_action);
+        mv.setHeadlineView(headline);
+        mv.setBodyView(description);
+        mv.setCallToActionView(callToAction);
+        ((TextView) mv.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) mv.getBodyView()).setText(nativeAd.getBody());
+        ((Button) mv.getCallToActionView()).setText(nativeAd.getCallToAction());
+        mv.setNativeAd(nativeAd);
+    }
+}

@@ -1,7 +1,5 @@
 package com.nornetix.recoverplus.messages;
 
-/**
- * No fields or methods; ToolssendNotification$1 takes an instance of it.
- */
+/** The owner that ToolssendNotification$1 is built with. */
 public class ToolssendNotification {
 }

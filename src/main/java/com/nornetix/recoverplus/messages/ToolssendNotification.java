@@ -1,5 +1,7 @@
 package com.nornetix.recoverplus.messages;
 
-/** The owner that ToolssendNotification$1 is built with. */
+/**
+ * No fields or methods; ToolssendNotification$1 takes an instance of it.
+ */
 public class ToolssendNotification {
 }

@@ -17,8 +17,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.nornetix.recoverplus.R;
 
 import java.util.ArrayList;
@@ -132,7 +130,7 @@ public  void clean(){
 
            Glide.with(context).asDrawable()
                    .load(model.file)
-                   .transform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop())
+                   .centerCrop()
                    .placeholder(R.drawable.placeholder)
                    .into(holder.icon);
 

@@ -52,10 +52,9 @@ public class Toolsfragment_files extends Fragment {
     public ArrayList<Boolean> booleanArrayList = new ArrayList<>();
 
     /**
-     * Must be assigned before backgroundtask runs. doInBackground calls clear() on it outside its
-     * try.
+     * doInBackground calls clear() on it outside its try.
      */
-    public List<Toolsfiles_model> filesList;
+    public List<Toolsfiles_model> filesList = new ArrayList<>();
     public RecyclerView recyclerView;
     public ToolsSaverAdapter files_adapter;
     public Activity context;

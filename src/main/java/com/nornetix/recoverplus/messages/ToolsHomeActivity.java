@@ -44,6 +44,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.nornetix.recoverplus.R;
 import com.nornetix.recoverplus.messages.Fragments.ToolsWA_fragment;
+import com.nornetix.recoverplus.messages.Fragments.ToolstoolsfFragment;
 import com.nornetix.recoverplus.messages.dbs.ToolsrecentNumberDB;
 import com.ortiz.touchview.TouchImageView;
 
@@ -498,7 +499,6 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                     // Only the first tab added is selected, so the strip opens on its leftmost
                     // tab.
                     tabLayout.addTab(newTab, tabLayout.getTabCount() == 0);
-                    packages.remove(packages.get(i));
                 } else {
                     TabLayout.Tab newTab2 = tabLayout.newTab();
                     newTab2.setText("SMART TOOLS");
@@ -603,14 +603,12 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
 
         @Override
         public Fragment getItem(int i) {
-            // Pages 0 and 1 always have fixed fragment types; every later index goes to the last
-            // branch.
-            if (i == 0) {
-                return new Tools_ListofLockContacts();
-            } else if (i == 1) {
-                return Tools_TOAD_Homefragment.getInstance();
+            // Each page belongs to the entry of the tab at the same index: the smart tools grid
+            // for "smarttools", an app's page for every package.
+            if (packs.get(i).equals("smarttools")) {
+                return new ToolstoolsfFragment();
             }
-            return wa_fragment_gb.getInstance();
+            return new ToolsWA_fragment().newInstance(packs.get(i));
 
         }
     }

@@ -125,9 +125,8 @@ public class PhotoFragmnet extends Fragment {
         } else {
             lin_noimage.setVisibility(View.GONE);
             Log.e("asaaaaa", "a " + newList.size());
-            // Reverses listing order only; listFiles promises no order, so this is not a date
-            // sort.
-            Collections.reverse(newList);
+            // Newest first by modification time; listFiles promises no order.
+            Collections.sort(newList, (g1, g2) -> Long.compare(g2.file.lastModified(), g1.file.lastModified()));
             NewFolderImageAdeapter newFolderImageAdeapter = new NewFolderImageAdeapter(getContext(), newList);
             recycle.setAdapter(newFolderImageAdeapter);
             newFolderImageAdeapter.notifyDataSetChanged();

@@ -1,10 +1,14 @@
 // Stand-in for Firebase Realtime Database's DataSnapshot: converts a node of the bundled JSON tree to the requested type.
 package com.google.firebase.database;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 public class DataSnapshot {
 
@@ -22,6 +26,21 @@ public class DataSnapshot {
     @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> type) {
         return (T) convert(value, type);
+    }
+
+    /** The entries of an array node, or the values of an object node, in order; none for a leaf. */
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
+        if (value instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                children.add(new DataSnapshot(((JSONArray) value).opt(i)));
+            }
+        } else if (value instanceof JSONObject) {
+            for (Iterator<String> keys = ((JSONObject) value).keys(); keys.hasNext(); ) {
+                children.add(new DataSnapshot(((JSONObject) value).opt(keys.next())));
+            }
+        }
+        return children;
     }
 
     private static Object convert(Object v, Class<?> type) {

@@ -122,8 +122,9 @@ public class MaxyChatFragment extends AppCompatActivity {
 
         fragmentChatModels.clear();
         if (cursor.moveToFirst()) {
-
+            do {
             fragmentChatModels.add(new MaxyChatModel(cursor.getBlob(2), cursor.getString(1), cursor.getString(4), cursor.getString(3)));
+            } while (cursor.moveToNext());
             cursor.close();
             chatAdapter = new MaxyChatAdapter(this, fragmentChatModels);
             recycler1.setAdapter(chatAdapter);

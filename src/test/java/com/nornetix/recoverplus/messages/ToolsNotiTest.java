@@ -23,6 +23,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 
 import com.nornetix.recoverplus.messages.dbs.ToolsrecentNumberDB;
+import com.nornetix.recoverplus.MaxyPersonalChatActivity;
+import com.nornetix.recoverplus.fragment.MaxyChatFragment;
+import com.nornetix.recoverplus.model.MaxyChatModel;
 import com.nornetix.recoverplus.p019db.MaxyDBHelper;
 
 import org.junit.Test;
@@ -77,28 +80,22 @@ public class ToolsNotiTest {
 
     @Test
     public void messagesOfTwoSendersGoToBothStores() {
-        listen("Msg");
+        MaxyChatFragment chats = Robolectric.buildActivity(MaxyChatFragment.class).setup().get();
         ToolsNoti noti = Robolectric.setupService(ToolsNoti.class);
         post(noti, "com.whatsapp", "Alice", "hi", T0, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         post(noti, "com.whatsapp", "Bob", "yo", T0 + 1000, null);
         post(noti, "com.whatsapp", "Alice", "how are you", T0 + 2000, null);
         post(noti, "com.whatsapp", "Bob", "later", T0 + 3000, null);
 
-        assertEquals(4, heard.size());
-        // The Home area's list query and personal chat read table_title.
-        MaxyDBHelper helper = new MaxyDBHelper(app);
-        Cursor list = helper.getReadableDatabase().rawQuery("SELECT * FROM table_title GROUP BY title_name ORDER BY title_time DESC", null);
-        assertTrue(list.moveToFirst());
-        assertEquals("Bob", list.getString(1));
-        assertTrue(list.moveToNext());
-        assertEquals("Alice", list.getString(1));
-        assertFalse(list.moveToNext());
-        Cursor chat = helper.getChatFromName("Alice");
-        assertTrue(chat.moveToFirst());
-        assertEquals("hi", chat.getString(3));
-        assertTrue(chat.getBlob(2).length > 0);
-        assertTrue(chat.moveToNext());
-        assertEquals("how are you", chat.getString(3));
+        // The Home area's list reloaded on "Msg": one row per sender, newest first.
+        List<String> names = new ArrayList<>();
+        for (MaxyChatModel m : chats.fragmentChatModels) names.add(m.getName());
+        assertEquals(List.of("Bob", "Alice"), names);
+        MaxyPersonalChatActivity chat = Robolectric.buildActivity(MaxyPersonalChatActivity.class,
+                new Intent(app, MaxyPersonalChatActivity.class).putExtra("personname", "Alice")).setup().get();
+        assertEquals("hi|how are you", chat.personalChatModels.get(0).msg + "|" + chat.personalChatModels.get(1).msg);
+        Cursor picture = new MaxyDBHelper(app).getChatFromName("Alice");
+        assertTrue(picture.moveToFirst() && picture.getBlob(2).length > 0);
 
         assertEquals(List.of("Bob|later|0", "Alice|how are you|0"), rows(app,
                 "SELECT username, lastmsg, read_unread FROM users WHERE package=? ORDER BY time DESC", "com.whatsapp"));

@@ -59,7 +59,7 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
         tabLayout.addTab(titleTab);
         tabLayout.addTab(titleTab1);
         tabLayout.setTabGravity(0);
-        tabLayout.setTabTextColors(TabLayout.createColorStateList(coolTexts.getResources().getColor(R.color.dim_white), coolTexts.getResources().getColor(R.color.white)));
+        tabLayout.setTabTextColors(coolTexts.getResources().getColor(R.color.dim_white), coolTexts.getResources().getColor(R.color.white));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabSelected(TabLayout.Tab tab) {
@@ -190,7 +190,7 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
                                 }
                                 Log.d(str, t + "  " + split.length + "  " + sb2);
                                 arrayList.add(sb2);
-                                toolsgenerated_cool_fonts.coolTextAdapter.mObservable.notifyChanged();
+                                toolsgenerated_cool_fonts.coolTextAdapter.notifyDataSetChanged();
                             } else {
                                 throw null;
                             }
@@ -226,7 +226,7 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
             try {
                 if (!(toolsfav_cool_fonts.cooldata == null || toolsfav_cool_fonts.cooldata.contains(str))) {
                     toolsfav_cool_fonts.cooldata.add(str);
-                    toolsfav_cool_fonts.coolTextAdapter.mObservable.notifyChanged();
+                    toolsfav_cool_fonts.coolTextAdapter.notifyDataSetChanged();
                 }
             } catch (Exception unused) {
             }

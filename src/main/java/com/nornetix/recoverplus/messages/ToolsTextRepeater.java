@@ -26,6 +26,8 @@ public class ToolsTextRepeater extends AppCompatActivity {
      * Last text written to outText. The fab shares it only when it is non-null and non-empty.
      */
     public String txt;
+    /** How many copies dowork puts out. */
+    public int count;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,11 +73,11 @@ public class ToolsTextRepeater extends AppCompatActivity {
                 }
                 else if (repeat.isChecked()) {
                     // parseInt throws NumberFormatException on non-numeric input, so dowork is
-                    // reached only when the count parses. The parsed value is not kept.
-                    Integer.parseInt(noOfTimes.getText().toString());
+                    // reached only when the count parses. The parsed value is kept in count.
+                    count = Integer.parseInt(noOfTimes.getText().toString());
                     dowork(editTextString,true);
                 } else {
-                    Integer.parseInt(noOfTimes.getText().toString());
+                    count = Integer.parseInt(noOfTimes.getText().toString());
                     dowork(editTextString,false);
                 }
             }
@@ -90,6 +92,12 @@ public class ToolsTextRepeater extends AppCompatActivity {
         Thread thread1 = new Thread(new Runnable() {
             public void run() {
                 final StringBuilder outString = new StringBuilder();
+                // count copies; with the switch on each copy is on its own line, else a space
+                // stands between copies.
+                for (int i = 0; i < count; i++) {
+                    if (i > 0) outString.append(randomize ? "\n" : " ");
+                    outString.append(whatToRepeat);
+                }
         handler.post(new Runnable() {
             public void run() {
                 txt=outString.toString();

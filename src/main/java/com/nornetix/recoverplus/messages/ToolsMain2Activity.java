@@ -37,7 +37,6 @@ import com.nornetix.recoverplus.Utils.Utils;
 import com.nornetix.recoverplus.activity.ActMainSS;
 import com.nornetix.recoverplus.messages.Adapters.ToolsToolsAdpater;
 import com.nornetix.recoverplus.messages.models.Toolstool_model;
-import com.nornetix.recoverplus.messages.repet.TextRepeaterFragment;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -379,7 +378,7 @@ public class ToolsMain2Activity extends AppCompatActivity {
                             Toast.makeText(ToolsMain2Activity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    // Same flow as position 0, with TextRepeaterFragment as the target in every
+                    // Same flow as position 0, with ToolsTextRepeater as the target in every
                     // branch. "mytime" is shared by all five positions, so an ad shown for one
                     // tool also holds back ads for the others.
                     case 4:
@@ -403,7 +402,7 @@ public class ToolsMain2Activity extends AppCompatActivity {
                                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                                             super.onAdFailedToLoad(loadAdError);
                                             dialog.dismiss();
-                                            context.startActivity(new Intent(context, TextRepeaterFragment.class));
+                                            context.startActivity(new Intent(context, ToolsTextRepeater.class));
                                         }
 
                                         @Override
@@ -433,14 +432,14 @@ public class ToolsMain2Activity extends AppCompatActivity {
                                         public void onAdClosed() {
                                             int finalTime = (int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                                             sfun.setTimeVar("mytime", finalTime);
-                                            context.startActivity(new Intent(context, TextRepeaterFragment.class));
+                                            context.startActivity(new Intent(context, ToolsTextRepeater.class));
                                         }
                                     });
                                 } else {
-                                    context.startActivity(new Intent(context, TextRepeaterFragment.class));
+                                    context.startActivity(new Intent(context, ToolsTextRepeater.class));
                                 }
                             } else {
-                                context.startActivity(new Intent(context, TextRepeaterFragment.class));
+                                context.startActivity(new Intent(context, ToolsTextRepeater.class));
                             }
                         } else {
                             Toast.makeText(ToolsMain2Activity.this, "Please Connect The Internet", Toast.LENGTH_SHORT).show();

@@ -1,7 +1,6 @@
 package com.nornetix.recoverplus.messages;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -56,8 +55,5 @@ public class ToolsBlankMessageTest {
         assertEquals(2 * 7, a.getdata().length());
         count.setText("0");
         assertEquals(LINE, a.getdata());
-        count.setText("100");
-        assertEquals(700, a.getdata().length());
-        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -3,11 +3,9 @@ package com.nornetix.recoverplus.messages;
 import static com.nornetix.recoverplus.messages.ToolsTestUtil.await;
 import static com.nornetix.recoverplus.messages.ToolsTestUtil.insert;
 import static com.nornetix.recoverplus.messages.ToolsTestUtil.rows;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -36,9 +34,8 @@ public class ToolsCoolTextsTest {
 
     @Test
     public void favouritesSendShareCopyAddAndRemove() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        insert(app, "cool_table", "cool_text", "first fav");
-        insert(app, "cool_table", "cool_text", "second fav");
+        insert(RuntimeEnvironment.getApplication(), "cool_table", "cool_text", "first fav");
+        insert(RuntimeEnvironment.getApplication(), "cool_table", "cool_text", "second fav");
         ToolsCoolTexts a = Robolectric.buildActivity(ToolsCoolTexts.class).setup().get();
         await(() -> a.fav_fragment.getView() != null && ((RecyclerView) a.fav_fragment.getView()).getChildCount() == 2);
         RecyclerView favs = (RecyclerView) a.fav_fragment.getView();
@@ -54,8 +51,8 @@ public class ToolsCoolTextsTest {
         assertNull(sent.getPackage());
         assertEquals("second fav", sent.getStringExtra(Intent.EXTRA_TEXT));
         pick(favs, 1, 4);
-        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("second fav", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("second fav", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         a.fragment.cool_data.addAll(Arrays.asList("made one", "made two"));
         a.fragment.coolTextAdapter.notifyDataSetChanged();

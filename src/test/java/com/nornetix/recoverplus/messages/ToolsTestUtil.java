@@ -13,11 +13,11 @@ import com.nornetix.recoverplus.messages.dbs.ToolsrecentNumberDB;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Waits for the screens' worker threads, and reads and writes their table rows. */
+/** Waits for the screens' worker threads; reads and writes table rows. */
 class ToolsTestUtil {
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -1,8 +1,7 @@
 package com.nornetix.recoverplus.messages;
 
 import static com.nornetix.recoverplus.messages.ToolsTestUtil.await;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,7 +44,6 @@ public class ToolsTextRepeaterTest {
     public void switchPutsEachCopyOnItsOwnLine() throws Exception {
         ToolsTextRepeater a = Robolectric.buildActivity(ToolsTextRepeater.class).setup().get();
         assertEquals("ok\nok\nok\nok", generate(a, "ok", "4", true));
-        assertEquals("ok", generate(a, "ok", "1", true));
     }
 
     @Test

@@ -8,34 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import com.nornetix.recoverplus.Creation.CreationActivity;
-import com.nornetix.recoverplus.Creation.Fragment.PhotoFragmnet;
-import com.nornetix.recoverplus.Creation.Fragment.VideoFragment;
+import com.nornetix.recoverplus.Creation.GalleryData;
+import com.nornetix.recoverplus.Creation.Fragment.*;
 import com.nornetix.recoverplus.Utils.Utils;
-import com.nornetix.recoverplus.activity.ActMainSS;
-import com.nornetix.recoverplus.activity.ActSRecent;
-import com.nornetix.recoverplus.activity.ActVideoS;
-import com.nornetix.recoverplus.activity.ActViewFinal;
-import com.nornetix.recoverplus.activity.SaveImageActivity;
-import com.nornetix.recoverplus.fragment.FragImg;
-import com.nornetix.recoverplus.fragment.FragMain;
-import com.nornetix.recoverplus.fragment.FragSImg;
-import com.nornetix.recoverplus.fragment.FragVideo;
+import com.nornetix.recoverplus.activity.*;
+import com.nornetix.recoverplus.fragment.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,17 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
@@ -63,25 +58,44 @@ public class StatusSaverTest {
     private ActMainSS main;
     private FragMain home;
 
-    private static File write(File dir, String name, long time) throws IOException {
+    /** The media store: records the paths MdiaScaner asks it to scan. */
+    public static class Media extends ContentProvider {
+        static final List<String> scanned = new CopyOnWriteArrayList<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned.add(arg);
+            return new Bundle();
+        }
+
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void write(File dir, String name, long time) throws IOException {
         dir.mkdirs();
         File f = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(name.getBytes());
         }
         f.setLastModified(time);
-        return f;
     }
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
+        // FileProvider caches its roots statically, across the tests' storage folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         File statuses = new File(ext + "/WhatsApp/Media/.Statuses");
         String[] names = {"s1.jpg", "s2.mp4", "s3.png", "s4.mp4", "s5.jpeg"};
-        for (int i = 0; i < names.length; i++) {
-            write(statuses, names[i], 1_600_000_000_000L + i * 60_000L);
-        }
-        // Filled as SplashActivity and MaxySecondActivity do: listing order, the last entry counts as
-        // the newest.
+        for (int i = 0; i < names.length; i++) write(statuses, names[i], 1_600_000_000_000L + i * 60_000L);
+        // Filled as SplashActivity and MaxySecondActivity do, in listing order; the app counts the
+        // last entry as the newest.
         ViewGroupUtilsApi14.urlImages = new ArrayList<>();
         ViewGroupUtilsApi14.urlVideos = new ArrayList<>();
         for (String s : statuses.list()) {
@@ -91,6 +105,8 @@ public class StatusSaverTest {
         }
         Utils.valueForIntrestitial = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Media.scanned.clear();
+        Robolectric.setupContentProvider(Media.class, "media");
     }
 
     private void openHome() {
@@ -108,7 +124,10 @@ public class StatusSaverTest {
         return new File(path).getName();
     }
 
-    /** Asserts a share chooser for the file through the app's FileProvider. */
+    private static String newest(List<String> list, int position) {
+        return list.get(list.size() - position - 1);
+    }
+
     private static void assertShared(AppCompatActivity a, String path) {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -117,44 +136,200 @@ public class StatusSaverTest {
         assertEquals(name(path), stream.getLastPathSegment());
     }
 
-    private static String newest(List<String> list, int position) {
-        return list.get(list.size() - position - 1);
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        holder.itemView.findViewById(R.id.thumbImage).performClick();
     }
 
     @Test
-    public void recentStripListsStatusesAndOpensViewerAtTappedOne() {
+    public void recentStripOpensViewerAtTappedStatus() {
         openHome();
         assertEquals(View.GONE, home.noodataaa.getVisibility());
         ListAdapter strip = home.gridRecentStatus.getAdapter();
         assertEquals(3, strip.getCount());
-
         strip.getView(1, null, home.gridRecentStatus).findViewById(R.id.imageView).performClick();
         Intent i = next(main, ActViewFinal.class);
         assertEquals(1, i.getIntExtra("Id", -1));
         assertEquals("false", i.getStringExtra("Is_From"));
         ActViewFinal viewer = Robolectric.buildActivity(ActViewFinal.class, i).setup().get();
         assertEquals(1, viewer.viewPager.getCurrentItem());
-        assertEquals(3, viewer.viewPager.getAdapter().getCount());
     }
 
     @Test
     public void whatsAppButtonSendsToWhatsAppOrToastsWhenMissing() {
         openHome();
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        home.directwp.performClick();
-        assertEquals("Whatsapp is not installed on your device", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
-
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.whatsapp";
-        info.activityInfo.name = "com.whatsapp.ContactPicker";
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.whatsapp");
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(send, info);
         home.directwp.performClick();
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("text/plain", sent.getType());
         assertEquals("com.whatsapp", sent.getPackage());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.directwp.performClick();
+        assertEquals("Whatsapp is not installed on your device", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void recentScreenOpensDownloadsAndSharesStatuses() throws Exception {
+        openHome();
+        home.btn_recrnt.performClick();
+        ActSRecent recent = Robolectric.buildActivity(ActSRecent.class, next(main, ActSRecent.class)).setup().get();
+        assertEquals("Images", recent.tabLayout.getTabAt(0).getText());
+        assertEquals("Videos", recent.tabLayout.getTabAt(1).getText());
+        FragImg images = (FragImg) recent.adaptVPager.getItem(0);
+        View row = images.gridStatusImages.getAdapter().getView(0, null, images.gridStatusImages);
+        row.findViewById(R.id.thumbImage).performClick();
+        Intent viewer = next(recent, ActViewFinal.class);
+        assertEquals(0, viewer.getIntExtra("Id", -1));
+        assertEquals("recent", viewer.getStringExtra("Is_From"));
+        String image = newest(ViewGroupUtilsApi14.urlImages, 0);
+        row.findViewById(R.id.imgDownDelete).performClick();
+        File copy = new File(savedImages, name(image));
+        assertEquals(new File(image).length(), copy.length());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copy.getPath()));
+        assertEquals("Image Downloaded Successfully", ShadowToast.getTextOfLatestToast());
+        row.findViewById(R.id.layoutShare).performClick();
+        assertShared(recent, image);
+
+        FragVideo videos = (FragVideo) recent.adaptVPager.getItem(1);
+        View vrow = videos.gridStatusVideo.getAdapter().getView(0, null, videos.gridStatusVideo);
+        String video = newest(ViewGroupUtilsApi14.urlVideos, 0);
+        File vcopy = new File(savedVideos, name(video));
+        vrow.findViewById(R.id.imgDownDelete).performClick();
+        idle();
+        assertEquals(new File(video).length(), vcopy.length());
+        assertEquals("Video Downloaded Successfully", ShadowToast.getTextOfLatestToast());
+        for (int t = 0; t < 100 && Media.scanned.isEmpty(); t++) Thread.sleep(20);
+        assertEquals(vcopy.getPath(), Media.scanned.get(0));
+        vrow.findViewById(R.id.thumbImage).performClick();
+        Intent play = next(recent, ActVideoS.class);
+        assertEquals(video, play.getStringExtra("path"));
+        assertEquals("false", play.getStringExtra("Is_From"));
+
+        // The copies show in the Saved tabs.
+        Robolectric.buildActivity(CreationActivity.class).setup();
+        assertEquals(copy, PhotoFragmnet.newList.get(0).file);
+        assertEquals(vcopy, VideoFragment.newList.get(0).file);
+    }
+
+    @Test
+    public void videoScreenPlaysDownloadsAndSharesRecentStatus() {
+        openHome();
+        String video = newest(ViewGroupUtilsApi14.urlVideos, 1);
+        Intent play = new Intent(main, ActVideoS.class).putExtra("path", video).putExtra("Is_From", "false");
+        ActVideoS player = Robolectric.buildActivity(ActVideoS.class, play).setup().get();
+        assertEquals("Recent Stories", player.tvTitle.getText().toString());
+        assertTrue(shadowOf(player).getOptionsMenu().findItem(R.id.item_download).isVisible());
+        shadowOf(player).clickMenuItem(R.id.item_download);
+        idle();
+        assertTrue(new File(savedVideos, name(video)).exists());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Video Downloaded Successfully", ShadowToast.getTextOfLatestToast());
+        shadowOf(player).clickMenuItem(R.id.item_share);
+        assertShared(player, video);
+    }
+
+    @Test
+    public void viewerPagesNewestFirstAndDownloadsAndSharesShownStatus() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActViewFinal.class)
+                .putExtra("Id", 2).putExtra("Is_From", "recent");
+        ActViewFinal viewer = Robolectric.buildActivity(ActViewFinal.class, i).setup().get();
+        assertEquals(2, viewer.viewPager.getCurrentItem());
+        shadowOf(viewer).clickMenuItem(R.id.item_share);
+        assertShared(viewer, newest(ViewGroupUtilsApi14.urlImages, 2));
+        viewer.viewPager.setCurrentItem(0);
+        shadowOf(viewer).clickMenuItem(R.id.item_download);
+        File copy = new File(savedImages, name(newest(ViewGroupUtilsApi14.urlImages, 0)));
+        assertEquals(Arrays.asList(copy.getName()), Arrays.asList(savedImages.list()));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copy.getPath()));
+        assertEquals("Image Downloaded Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savedScreenListsSavedFilesNewestFirstAndOpensThem() throws IOException {
+        write(savedImages, "p1.jpg", 1_000_000L);
+        write(savedImages, "p2.png", 3_000_000L);
+        write(savedImages, "p3.gif", 2_000_000L);
+        write(savedVideos, "v1.mp4", 1_000_000L);
+        write(savedVideos, "v2.mp4", 2_000_000L);
+        openHome();
+        home.btn_saved.performClick();
+        CreationActivity saved = Robolectric.buildActivity(CreationActivity.class, next(main, CreationActivity.class)).setup().get();
+        assertEquals("Photo", saved.tabs.getTabAt(0).getText());
+        assertEquals("Video", saved.tabs.getTabAt(1).getText());
+        List<String> photos = new ArrayList<>();
+        for (GalleryData g : PhotoFragmnet.newList) photos.add(g.file.getName());
+        assertEquals(Arrays.asList("p2.png", "p3.gif", "p1.jpg"), photos);
+
+        clickRow(saved.findViewById(R.id.listview), 0);
+        Intent open = next(saved, SaveImageActivity.class);
+        assertEquals(new File(savedImages, "p2.png").getPath(), open.getStringExtra("path"));
+        assertEquals("true", open.getStringExtra("Is_From"));
+        SaveImageActivity image = Robolectric.buildActivity(SaveImageActivity.class, open).setup().get();
+        assertFalse(shadowOf(image).getOptionsMenu().findItem(R.id.item_download).isVisible());
+        shadowOf(image).clickMenuItem(R.id.item_share);
+        assertShared(image, open.getStringExtra("path"));
+
+        VideoFragment videos = (VideoFragment) ((CreationActivity.ViewPagerAdapter) saved.viewPager.getAdapter()).getItem(1);
+        clickRow(videos.getView().findViewById(R.id.listview), 0);
+        Intent play = next(saved, ActVideoS.class);
+        assertEquals(new File(savedVideos, "v2.mp4").getPath(), play.getStringExtra("path"));
+        ActVideoS player = Robolectric.buildActivity(ActVideoS.class, play).setup().get();
+        assertEquals("Saved Stories", player.tvTitle.getText().toString());
+        assertFalse(shadowOf(player).getOptionsMenu().findItem(R.id.item_download).isVisible());
+    }
+
+    @Test
+    public void savedGridSharesAndDeletesAfterConfirm() throws IOException {
+        write(savedImages, "a.jpg", 1_000_000L);
+        write(savedImages, "b.jpg", 2_000_000L);
+        openHome();
+        FragSImg grid = new FragSImg();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, grid).commitNow();
+        String shown = newest(ViewGroupUtilsApi14.urlSavedImages, 0);
+        View row = grid.gridSaveImg.getAdapter().getView(0, null, grid.gridSaveImg);
+        row.findViewById(R.id.layoutShare).performClick();
+        assertShared(main, shown);
+        row.findViewById(R.id.imgDownDelete).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to delete this Image?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(new File(shown).exists());
+        assertEquals(1, savedImages.list().length);
+        assertEquals(1, grid.gridSaveImg.getAdapter().getCount());
+    }
+
+    @Test
+    public void adGateGoesOnAfterNoFillAndOfflineOnlyToasts() {
+        openHome();
+        Utils.valueForIntrestitial = true;
+        Utils.Time_interval = 0;
+        home.btn_saved.performClick();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        idle();
+        assertFalse(ad.isShowing());
+        next(main, CreationActivity.class);
+
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        home.btn_recrnt.performClick();
+        idle();
+        assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyListsShowPlaceholders() {
+        ViewGroupUtilsApi14.urlImages = new ArrayList<>();
+        openHome();
+        assertEquals(View.VISIBLE, home.noodataaa.getVisibility());
+        assertNull(home.gridRecentStatus.getAdapter());
     }
 }

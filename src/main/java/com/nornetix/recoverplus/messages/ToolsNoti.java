@@ -62,6 +62,8 @@ public class ToolsNoti extends NotificationListenerService {
         storage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
         LocalBroadcastManager.getInstance(this).registerReceiver(observer, new IntentFilter(getString(R.string.noti_obserb)));
+        // Toolsforeg keeps the listener bound.
+        ContextCompat.startForegroundService(this, new Intent(this, Toolsforeg.class));
     }
 
     @Override

@@ -153,13 +153,15 @@ public class MaxySecondActivity extends AppCompatActivity {
 
     /**
      * Reads two remote settings into Utils: whether interstitials are on, and the minimum gap in
-     * seconds between them. Results arrive asynchronously, and until then Utils keeps its prior
-     * values. Each call attaches a further pair of listeners.
+     * seconds between them, and the entries of the "more apps" page. Results arrive
+     * asynchronously, and until then Utils keeps its prior values. Each call attaches a further
+     * set of listeners.
      */
     public final void getdataViewPager() {
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance(FirebaseApp.getInstance());
         Query getIntrestitial = firebaseDatabase.getReference("Recover_intres_show");
         Query getTime = firebaseDatabase.getReference("Recover_intres_second");
+        Query getMoreApps = firebaseDatabase.getReference("more_apps");
 
         getIntrestitial.addValueEventListener(new ValueEventListener() {
             @Override
@@ -183,6 +185,21 @@ public class MaxySecondActivity extends AppCompatActivity {
                 // restart.
                 Utils.Time_interval = dataSnapshot.getValue(Integer.class);
                 Log.e("aaaaa... Integer", "" + Utils.Time_interval);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+
+        getMoreApps.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                Utils.Big_native = new ArrayList<>();
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    Utils.Big_native.add(child.getValue(Utils.BigNative.class));
+                }
             }
 
             @Override

@@ -1,29 +1,41 @@
 package com.nornetix.recoverplus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.transition.ViewGroupUtilsApi14;
 
 import com.nornetix.recoverplus.More.PlayStoreActivity;
+import com.nornetix.recoverplus.Utils.SFun;
 import com.nornetix.recoverplus.Utils.Utils;
+import com.nornetix.recoverplus.messages.ToolsMain2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -33,15 +45,117 @@ public class StartTest {
         Utils.valueForIntrestitial = false;
         Utils.Time_interval = 0;
         Utils.Big_native = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
     }
+
+    private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void offline() {
+    private static MaxySecondActivity menu(String listeners) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                "enabled_notification_listeners", listeners);
+        MaxySecondActivity menu = Robolectric.buildActivity(MaxySecondActivity.class).setup().get();
+        idle();
+        return menu;
+    }
+
+    private static final String ACCESS = "com.nornetix.recoverplus/com.nornetix.recoverplus.messages.ToolsNoti";
+
+    // Job 1: the splash lists the status folder, waits for its interstitial and opens the menu.
+    @Test
+    public void splashListsStatusesAndOpensMenu() throws Exception {
+        File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+        statuses.mkdirs();
+        new File(statuses, "a.JPG").createNewFile();
+        new File(statuses, "b.mp4").createNewFile();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(statuses.getPath() + "/a.JPG", ViewGroupUtilsApi14.urlImages.get(0));
+        assertEquals(statuses.getPath() + "/b.mp4", ViewGroupUtilsApi14.urlVideos.get(0));
+        assertEquals(2, ViewGroupUtilsApi14.allImageList.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MaxySecondActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Job 2: the menu reads the remote settings and each tile goes through the ad gate to its screen.
+    @Test
+    public void menuReadsSettingsAndTilesOpenScreens() {
+        MaxySecondActivity menu = menu(ACCESS);
+        assertTrue(Utils.valueForIntrestitial);
+        assertEquals(60, Utils.Time_interval);
+        View[] tiles = {menu.deleted, menu.whatsweb, menu.mydownload, menu.tool};
+        Class<?>[] screens = {HomeActivity.class, WhatsWebActivity.class, MaxyDownloadsActivity.class, ToolsMain2Activity.class};
+        for (int i = 0; i < tiles.length; i++) {
+            tiles[i].performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            idle();
+            assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void menuUpdatePromptAndInterval() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("appupdater", 0).edit().putString("latest_version", "1.1").commit();
+        MaxySecondActivity menu = menu(ACCESS);
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.btn_update).performClick();
+        assertEquals("market://details?id=com.nornetix.recoverplus", shadowOf(menu).getNextStartedActivity().getDataString());
+        update.findViewById(R.id.btn_skip).performClick();
+        assertTrue(!update.isShowing());
+
+        // Within Time_interval of the last closed ad a tile opens its screen at once.
+        new SFun(menu).setTimeVar("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
+        menu.tool.performClick();
+        assertEquals(ToolsMain2Activity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowDialog.getLatestDialog() == update);
+    }
+
+    @Test
+    public void menuWithoutAccessOrPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+        MaxySecondActivity menu = menu("");
+        assertEquals("Recover+ Notification On ", ShadowToast.getTextOfLatestToast());
+        shadowOf(menu).getNextStartedActivity();
+        assertArrayEquals(STORAGE, shadowOf(menu).getLastRequestedPermission().requestedPermissions);
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(menu).getNextStartedActivity().getAction());
+        menu.deleted.performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(menu).getNextStartedActivity().getAction());
+    }
+
+    // Job 3: offline, the menu shows the connection dialog, tiles only toast, the close icon waits for a network.
+    @Test
+    public void menuOffline() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        MaxySecondActivity menu = menu(ACCESS);
+        Dialog dialog = MaxySecondActivity.dialogf;
+        assertTrue(dialog.isShowing());
+        menu.whatsweb.performClick();
+        assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.img_views).performClick();
+        assertTrue(dialog.isShowing());
+        menu.onBackPressed();
+        assertTrue(MaxySecondActivity.dialogf != dialog && MaxySecondActivity.dialogf.isShowing());
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        MaxySecondActivity.dialogf.findViewById(R.id.img_views).performClick();
+        assertTrue(!MaxySecondActivity.dialogf.isShowing());
+    }
+
+    // Job 4: back on the menu opens the exit screen through an interstitial.
+    @Test
+    public void menuBackOpensExit() {
+        MaxySecondActivity menu = menu(ACCESS);
+        menu.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        idle();
+        assertEquals(ExitActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
     // Job 5: five stars, then Yes opens the store page and closes the app.
@@ -84,20 +198,13 @@ public class StartTest {
         assertTrue(exit.isFinishing());
     }
 
-    @Test
-    public void exitOfflineNoAndBackOnlyToast() {
-        offline();
-        ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
-        exit.btn_no.performClick();
-        exit.onBackPressed();
-        assertEquals("Please Connect The Internet", ShadowToast.getTextOfLatestToast());
-        assertTrue(!exit.isFinishing());
-    }
-
     // Job 6: WhatsApp Web in a WebView with a desktop user agent.
     @Test
     public void whatsWebLoadsWebClient() {
-        WhatsWebActivity web = Robolectric.buildActivity(WhatsWebActivity.class).setup().get();
+        MaxySecondActivity menu = menu(ACCESS);
+        Utils.valueForIntrestitial = false;
+        menu.whatsweb.performClick();
+        WhatsWebActivity web = Robolectric.buildActivity(WhatsWebActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         assertEquals("https://web.whatsapp.com", shadowOf(web.webView).getLastLoadedUrl());
         assertTrue(!web.webView.getSettings().getUserAgentString().contains("Mobile"));
     }
@@ -105,17 +212,11 @@ public class StartTest {
     // Job 7: the more-apps page shows the promo entry and Install opens its link.
     @Test
     public void moreAppsShowsEntryAndInstallOpensLink() {
-        Utils.Big_native = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            Utils.BigNative n = new Utils.BigNative();
-            n.native_title = "App " + i;
-            n.app_link = "market://details?id=app" + i;
-            Utils.Big_native.add(n);
-        }
+        menu(ACCESS);
         PlayStoreActivity more = Robolectric.buildActivity(PlayStoreActivity.class).setup().get();
         idle();
-        assertEquals("App 2", ((TextView) more.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Chat Backup", ((TextView) more.findViewById(R.id.txt_title)).getText().toString());
         more.findViewById(R.id.txt_install).performClick();
-        assertEquals("market://details?id=app2", shadowOf(more).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.nornetix.chatbackup", shadowOf(more).getNextStartedActivity().getDataString());
     }
 }

@@ -373,7 +373,7 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                 // granted notification access.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        ToolsHomeActivity.this.waitingForNpermission = true;
+                        ToolsHomeActivity.this.waitingForNpermission = false;
                         ToolsHomeActivity.this.setupPager();
                     }
                 }, 800);
@@ -482,6 +482,8 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
             TabLayout tabLayout = findViewById(R.id.tab);
             ToolsrecentNumberDB gestDB = new ToolsrecentNumberDB(this);
             ArrayList<String> packages = gestDB.getAllPackages();
+            // A rebuild replaces the tabs of the last one.
+            tabLayout.removeAllTabs();
             // The "smarttools" entry gives the list an extra SMART TOOLS tab, so the pager's page
             // count includes it.
             packages.add("smarttools");

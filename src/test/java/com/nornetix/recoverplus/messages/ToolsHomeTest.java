@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
@@ -39,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +53,7 @@ import java.util.List;
 public class ToolsHomeTest {
     Application app = RuntimeEnvironment.getApplication();
     ToolsHomeActivity home;
+    ActivityController<ToolsHomeActivity> controller;
 
     @Before
     public void captured() {
@@ -66,7 +70,8 @@ public class ToolsHomeTest {
     }
 
     void open(int pos) {
-        home = Robolectric.buildActivity(ToolsHomeActivity.class, new Intent(app, ToolsHomeActivity.class).putExtra("pos", pos)).setup().get();
+        controller = Robolectric.buildActivity(ToolsHomeActivity.class, new Intent(app, ToolsHomeActivity.class).putExtra("pos", pos)).setup();
+        home = controller.get();
         idle();
     }
 
@@ -119,6 +124,12 @@ public class ToolsHomeTest {
         page(ToolsUsers_fragment.class).prompt.findViewById(R.id.noti_button).performClick();
         idle();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+        // Back with access granted, the tabs and pages are rebuilt once, not added again.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/" + ToolsNoti.class.getName());
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, ((TabLayout) home.findViewById(R.id.tab)).getTabCount());
+        assertFalse(home.waitingForNpermission);
 
         alice.findViewById(R.id.list).performClick();
         Intent chat = shadowOf(home).getNextStartedActivity();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -221,6 +222,45 @@ public class HomeRecoveryTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.fromFile(note), view.getData());
         assertEquals("audio/*", view.getType());
+    }
+
+    @Test
+    public void afterADeleteATapActsOnTheFileItsRowShows() throws Exception {
+        mk(DEL + "DELETED DOCUMENT", "old.txt", 1000);
+        File notes = mk(DEL + "DELETED DOCUMENT", "notes.docx", 2000);
+        mk(DEL + "DELETED DOCUMENT", "report.pdf", 3000);
+        File left = mk(DEL + "DELETED VOICE", "a.opus", 1000);
+        mk(DEL + "DELETED VOICE", "b.opus", 2000);
+        MaxyDocumentFragment docs = start(MaxyDocumentFragment.class, null, null);
+        MaxyVoiceFragment voice = start(MaxyVoiceFragment.class, null, null);
+        for (RecyclerView rv : new RecyclerView[]{docs.recycler1, voice.recycler1, voice.recycler1}) {
+            row(rv, 0).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertFalse(left.exists());
+        assertEquals(0, voice.recycler1.getAdapter().getItemCount());
+        assertEquals("notes.docx", text(row(docs.recycler1, 0), R.id.datetime));
+        row(docs.recycler1, 0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(Uri.fromFile(notes), ((Intent) shadowOf(docs).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+    }
+
+    @Test
+    public void deletingTheLastImageOrVideoLeavesNoTile() throws Exception {
+        File image = mk(DEL + "DELETED IMAGES", "a.jpg", 1000), video = mk(DEL + "DELETED VIDEOS", "v.mp4", 1000);
+        ActivityController<MaxyImageFragment> images = Robolectric.buildActivity(MaxyImageFragment.class).setup();
+        ActivityController<MaxyVideoFragment> videos = Robolectric.buildActivity(MaxyVideoFragment.class).setup();
+        // As the viewer's Delete does, then back to the list.
+        image.delete();
+        video.delete();
+        images.pause().resume();
+        videos.pause().resume();
+        assertEquals(View.VISIBLE, images.get().lin_noimage.getVisibility());
+        assertEquals(0, images.get().recycler1.getChildCount());
+        assertEquals(View.VISIBLE, videos.get().lin_noimage.getVisibility());
+        assertEquals(0, videos.get().recycler1.getChildCount());
     }
 
     @Test

@@ -50,8 +50,8 @@ public class MaxyDocumentAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The path is resolved once per tap and shared by all three choices below.
-                String filePath = MaxyDocumentAdapter.this.DeletedDocumentFiles.get(position);
+                // The path is read at the row's current position, once per tap, for all three choices.
+                String filePath = MaxyDocumentAdapter.this.DeletedDocumentFiles.get(viewHolder.getAdapterPosition());
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Choose");
                 // The label order must match the index checks below: 0 opens, 1 deletes, 2 shares.

@@ -181,12 +181,11 @@ public class MaxyImageFragment extends AppCompatActivity {
             }
             Log.d("jjjjjjjjj", "" + deletedImages.size());
 
-            // An empty folder shows the "no image" view and keeps the previous adapter.
+            // A new adapter is created on every resume or refresh over the refilled shared list, so
+            // an emptied folder leaves no stale tile, and shows the "no image" view.
+            recycler1.setAdapter(imagesAdpater = new MaxyImagesAdpater(MaxyImageFragment.this, deletedImages));
             if (deletedImages.size() > 0) {
                 lin_noimage.setVisibility(View.GONE);
-                // A new adapter is created on every resume or refresh over the refilled shared
-                // list.
-                recycler1.setAdapter(imagesAdpater = new MaxyImagesAdpater(MaxyImageFragment.this, deletedImages));
             } else {
                 lin_noimage.setVisibility(View.VISIBLE);
             }

@@ -170,10 +170,11 @@ public class MaxyVideoFragment extends AppCompatActivity {
                 deletedVideos.add(String.valueOf(aFiles));
             }
             Log.d("jjjjjjjjj", "" + deletedVideos.size());
-            // With no files, the empty view is shown and the grid keeps its earlier adapter.
+            // A new adapter over the refilled list each time, so an emptied folder leaves no stale
+            // tile; with no files, the empty view is shown.
+            recycler1.setAdapter(videosAdapter = new MaxyVideosAdapter(MaxyVideoFragment.this, deletedVideos));
             if (deletedVideos.size() > 0) {
                 lin_noimage.setVisibility(View.GONE);
-                recycler1.setAdapter(videosAdapter = new MaxyVideosAdapter(MaxyVideoFragment.this, deletedVideos));
             } else {
                 lin_noimage.setVisibility(View.VISIBLE);
 

@@ -285,6 +285,29 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void savedTabsRowsShareAndDeleteTheirFile() throws IOException {
+        write(savedImages, "p1.jpg", 1_000_000L);
+        write(savedImages, "p2.jpg", 2_000_000L);
+        openHome();
+        home.btn_saved.performClick();
+        CreationActivity saved = Robolectric.buildActivity(CreationActivity.class, next(main, CreationActivity.class)).setup().get();
+        RecyclerView grid = saved.findViewById(R.id.listview);
+        grid.measure(360, 640);
+        grid.layout(0, 0, 360, 640);
+        View row = grid.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.layoutShare).performClick();
+        assertShared(saved, "p2.jpg");
+        row.findViewById(R.id.imgDownDelete).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to delete this Image?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("p1.jpg"), Arrays.asList(savedImages.list()));
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("p1.jpg", PhotoFragmnet.newList.get(0).file.getName());
+    }
+
+    @Test
     public void savedGridSharesAndDeletesAfterConfirm() throws IOException {
         write(savedImages, "a.jpg", 1_000_000L);
         write(savedImages, "b.jpg", 2_000_000L);

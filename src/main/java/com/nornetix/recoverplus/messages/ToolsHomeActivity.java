@@ -123,10 +123,10 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
     public void doback(String path) {
         Log.d("selectlog", "do back received");
         try {
-            // While a selection is active, a tap adds the item to it instead of opening it.
+            // While a selection is active, a tap ticks or unticks the item instead of opening it.
             if (sharing) {
                 Log.d("selectlog", "do back, add to path");
-                pathlist.add(Uri.parse(path));
+                if (!pathlist.remove(Uri.fromFile(new File(path)))) pathlist.add(Uri.fromFile(new File(path)));
             } else {
                 Log.d("selectlog", "doback, not shring");
                 // Matching is case-sensitive, so a path ending in ".JPG" or any other extension is
@@ -179,7 +179,7 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
 
     /**
      * The first call inflates the share bar and wires its buttons. Later calls only re-attach the
-     * same view. Every call adds the path to the selection.
+     * same view. Each later call ticks or unticks the path in the selection.
      */
     public final void addSharingView(String path) {
         if (!this.sharing) {
@@ -208,9 +208,9 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                 this.share.setOnClickListener(this);
                 this.del.setOnClickListener(this);
             }
-            this.pathlist.add(Uri.parse(path));
+            this.pathlist.add(Uri.fromFile(new File(path)));
         } else if (this.sharing) {
-            this.pathlist.add(Uri.parse(path));
+            if (!pathlist.remove(Uri.fromFile(new File(path)))) pathlist.add(Uri.fromFile(new File(path)));
         }
     }
 
@@ -261,17 +261,16 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
 
     public final void sharemedia(ArrayList<Uri> arrayList, int i) {
         try {
-            Intent intent = new Intent(Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             // Mode 1 limits the share to the single package set here. Mode 2 leaves the target
             // open to any app that accepts the stream.
             if (i == 1) {
                 intent.setPackage("com.whatsapp");
             }
             intent.setType("*/*");
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>(arrayList));
             startActivity(intent);
-            // The selection is cleared right after the share starts, so the list passed in is
-            // emptied too.
+            // The selection is cleared right after the share starts; the intent keeps its own copy.
             sharing = false;
             sharecontainer.removeView(sharingView);
             pathlist.clear();

@@ -220,8 +220,8 @@ public LinearLayout imagelayout;
 
                         ArrayList<Uri> files = new ArrayList<Uri>();
                         for(File file: selectedFiles) {
-                            files.add(Uri.parse(file.getPath()));
-                            Log.d("listlg",Uri.parse(file.getPath()).toString());}
+                            files.add(Uri.fromFile(file));
+                            Log.d("listlg",Uri.fromFile(file).toString());}
 
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                         sharingIntent.setType("*/*");

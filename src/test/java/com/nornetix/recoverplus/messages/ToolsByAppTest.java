@@ -90,6 +90,11 @@ public class ToolsByAppTest {
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertFalse(saver.sharing);
         idle();
+        // The WhatsApp button hands over the ticked file as a file URI.
+        item(grid, 0).performLongClick();
+        saver.sharingView.findViewById(com.nornetix.recoverplus.R.id.whats).performClick();
+        assertEquals(List.of(Uri.fromFile(image)), shadowOf(saver).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        idle();
 
         // Select the video and delete it after the confirm dialog.
         item(grid, 1).performLongClick();

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -204,6 +205,33 @@ public class ToolsHomeTest {
         idle();
         assertFalse(old.exists());
         assertTrue(recent.exists());
+    }
+
+    @Test
+    public void shareAndDeleteActOnExactlyTheTickedFiles() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Recover Plus");
+        File a = file(folder, "IMG-noti-1.jpg", 2_000_000L), b = file(folder, "IMG-noti-2.jpg", 1_000_000L);
+        open(0);
+        Toolsfragment_files files = page(Toolsfragment_files.class);
+        waitFor(() -> files.recyclerView != null && files.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView grid = files.recyclerView;
+        for (int id : new int[]{R.id.share, R.id.del}) {
+            // Tick a, tick b, untick b.
+            item(grid, 0).performLongClick();
+            item(grid, 1).performClick();
+            item(grid, 1).performClick();
+            home.findViewById(id).performClick();
+            idle();
+        }
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(List.of(Uri.fromFile(a)), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(a.exists());
+        assertTrue(b.exists());
+        assertEquals(List.of(b), List.of(files.filesList.get(0).file));
     }
 
     @Test

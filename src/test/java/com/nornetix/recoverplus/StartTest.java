@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -102,8 +104,13 @@ public class StartTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("appupdater", 0).edit().putString("latest_version", "1.1").commit();
         MaxySecondActivity menu = menu(ACCESS);
         Dialog update = ShadowDialog.getLatestDialog();
+        // A device with a browser and no store app: Update opens the store page in the browser.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(Utils.App_Update_link));
+        shadowOf(menu.getPackageManager()).addResolveInfoForIntent(browse, new ResolveInfo());
         update.findViewById(R.id.btn_update).performClick();
-        assertEquals("market://details?id=com.nornetix.recoverplus", shadowOf(menu).getNextStartedActivity().getDataString());
+        assertEquals(Utils.App_Update_link, shadowOf(menu).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         update.findViewById(R.id.btn_skip).performClick();
         assertTrue(!update.isShowing());
 

@@ -57,7 +57,7 @@ public class App_Update extends Activity {
                             ImageView popup_icon = (ImageView) dialog.findViewById(R.id.popup_icon);
                             popup_icon.setBackgroundResource(logo_update);
                             // Update opens this app's store page. The dialog stays open behind it.
-                            btn_update.setOnClickListener(new MarketLinkListener(activity));
+                            btn_update.setOnClickListener(new AppLinkListener(activity));
                             btn_skip.setOnClickListener(new UpdateDialogDismissListener(dialog));
 
                         }

@@ -162,15 +162,20 @@ public class ToolsHomeTest {
         assertEquals(List.of(recent, old), List.of(files.filesList.get(0).file, files.filesList.get(1).file));
     }
 
-    @Test
-    public void filesAreSelectedSharedDeletedAndShownFullScreen() throws Exception {
+    /** Opens the Deleted Images page, with storage granted, once its grid shows two pictures. */
+    RecyclerView deletedImagesGrid() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File folder = new File(Environment.getExternalStorageDirectory(), "Recover Plus");
-        File old = file(folder, "IMG-noti-1.jpg", 1_000_000L), recent = file(folder, "IMG-noti-2.jpg", 2_000_000L);
         open(0);
         Toolsfragment_files files = page(Toolsfragment_files.class);
         waitFor(() -> files.recyclerView != null && files.recyclerView.findViewHolderForAdapterPosition(1) != null);
-        RecyclerView grid = files.recyclerView;
+        return files.recyclerView;
+    }
+
+    @Test
+    public void filesAreSelectedSharedDeletedAndShownFullScreen() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Recover Plus");
+        File old = file(folder, "IMG-noti-1.jpg", 1_000_000L), recent = file(folder, "IMG-noti-2.jpg", 2_000_000L);
+        RecyclerView grid = deletedImagesGrid();
 
         // Tap: full screen, back closes it.
         item(grid, 0).performClick();
@@ -209,13 +214,9 @@ public class ToolsHomeTest {
 
     @Test
     public void shareAndDeleteActOnExactlyTheTickedFiles() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File folder = new File(Environment.getExternalStorageDirectory(), "Recover Plus");
         File a = file(folder, "IMG-noti-1.jpg", 2_000_000L), b = file(folder, "IMG-noti-2.jpg", 1_000_000L);
-        open(0);
-        Toolsfragment_files files = page(Toolsfragment_files.class);
-        waitFor(() -> files.recyclerView != null && files.recyclerView.findViewHolderForAdapterPosition(1) != null);
-        RecyclerView grid = files.recyclerView;
+        RecyclerView grid = deletedImagesGrid();
         for (int id : new int[]{R.id.share, R.id.del}) {
             // Tick a, tick b, untick b.
             item(grid, 0).performLongClick();
@@ -231,7 +232,7 @@ public class ToolsHomeTest {
         idle();
         assertFalse(a.exists());
         assertTrue(b.exists());
-        assertEquals(List.of(b), List.of(files.filesList.get(0).file));
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test

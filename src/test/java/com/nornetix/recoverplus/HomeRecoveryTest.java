@@ -307,6 +307,22 @@ public class HomeRecoveryTest {
     }
 
     @Test
+    public void chatRowsShowTheirOwnNameAndPicture() {
+        MaxyDBHelper db = new MaxyDBHelper(RuntimeEnvironment.getApplication());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        insert(db, "wa@Alice", png.toByteArray(), "hi", "10:00");
+        insert(db, "Eve@", null, "hello", "09:00");
+        MaxyChatFragment chats = start(MaxyChatFragment.class, null, null);
+        assertEquals("", text(row(chats.recycler1, 1), R.id.name));
+        // A scroll binds the first row's view to the second chat, which has no picture.
+        RecyclerView.ViewHolder holder = chats.recycler1.findViewHolderForAdapterPosition(0);
+        chats.recycler1.getAdapter().bindViewHolder(holder, 1);
+        ImageView dp = holder.itemView.findViewById(R.id.dp);
+        assertEquals(R.drawable.placeholder, shadowOf(dp.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void offlineTapOnlyToasts() throws Exception {
         HomeActivity home = start(HomeActivity.class, null, null);
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -74,7 +74,8 @@ public class MaxyChatAdapter extends RecyclerView.Adapter {
         // Show only the part after "@" when the name carries one
         if(name.contains("@")) {
             // split keeps only the second segment: "x@y" shows "y", and "x@y@z" also shows "y".
-            myViewholder.name.setText(name.split("@")[1]);
+            // The limit -1 keeps a trailing empty segment, so "x@" shows an empty name.
+            myViewholder.name.setText(name.split("@", -1)[1]);
         }
         else {
             myViewholder.name.setText(name);
@@ -83,10 +84,13 @@ public class MaxyChatAdapter extends RecyclerView.Adapter {
         myViewholder.time.setText(model.getTime());
         myViewholder.msg.setText(model.getMsg());
 
-        // dp holds encoded image bytes, and the whole array is decoded as one bitmap.
+        // dp holds encoded image bytes, and the whole array is decoded as one bitmap. A chat
+        // without one gets the placeholder back, as a reused row may still show another picture.
         byte[] image=model.getDp();
         if (image != null) {
             myViewholder.dp.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+        } else {
+            myViewholder.dp.setImageResource(R.drawable.placeholder);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -216,6 +216,7 @@ public class HomeRecoveryTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         Intent send = shadowOf(voice).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(note), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("audio/*", send.getType());
         row(voice.recycler1, 0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent view = shadowOf(voice).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -111,7 +111,7 @@ public class MaxyVoiceAdapter extends RecyclerView.Adapter {
                             share.putExtra(Intent.EXTRA_TEXT, "hi");
                             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             share.putExtra(Intent.EXTRA_STREAM, uri);
-                            share.setType("application/pdf");
+                            share.setType("audio/*");
                             context.startActivity(Intent.createChooser(share, "Choose one"));
                         }
                     }

@@ -218,6 +218,18 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void downloadOfAStatusGoneMeanwhileIsNotReportedSaved() {
+        openHome();
+        home.btn_recrnt.performClick();
+        ActSRecent recent = Robolectric.buildActivity(ActSRecent.class, next(main, ActSRecent.class)).setup().get();
+        FragImg images = (FragImg) recent.adaptVPager.getItem(0);
+        View row = images.gridStatusImages.getAdapter().getView(0, null, images.gridStatusImages);
+        new File(newest(ViewGroupUtilsApi14.urlImages, 0)).delete();
+        row.findViewById(R.id.imgDownDelete).performClick();
+        assertEquals("Image Download Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void videoScreenPlaysDownloadsAndSharesRecentStatus() {
         openHome();
         String video = newest(ViewGroupUtilsApi14.urlVideos, 1);

@@ -193,12 +193,12 @@ public class AdaptImgVideo extends BaseAdapter {
                         }
 
                         String lastValue = "";
-                        try {
-                            InputStream in = new FileInputStream(mpath);
-                            // The copy keeps the source file name, the segment after the last "/".
-                            String namef[] = mpath.split("/");
-                            lastValue = namef[namef.length - 1];
-                            OutputStream out = new FileOutputStream(str + "/" + lastValue);
+                        // The copy keeps the source file name, the segment after the last "/".
+                        String namef[] = mpath.split("/");
+                        lastValue = namef[namef.length - 1];
+                        // Both streams are closed whether or not the copy succeeds.
+                        try (InputStream in = new FileInputStream(mpath);
+                             OutputStream out = new FileOutputStream(str + "/" + lastValue)) {
 
                             // Transfer bytes from in to out
                             byte[] buf = new byte[1024];
@@ -210,10 +210,11 @@ public class AdaptImgVideo extends BaseAdapter {
                             }
 
                             out.flush();
-                            out.close();
-                            in.close();
                         } catch (IOException e) {
+                            // A status gone meanwhile, or a full storage: no scan, and no success.
                             e.printStackTrace();
+                            Toast.makeText(context, "Image Download Failed", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         String str1 = str + "/" + lastValue;

@@ -204,7 +204,7 @@ public class MaxyImageFragment extends AppCompatActivity {
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         unifiedNativeAdView.setMediaView(mediaView);
 
-        if (unifiedNativeAdView.getMediaView() != null)
+        if (unifiedNativeAdView.getMediaView() == null)
             ;
         else {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

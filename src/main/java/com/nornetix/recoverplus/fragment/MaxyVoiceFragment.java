@@ -229,7 +229,7 @@ public class MaxyVoiceFragment extends AppCompatActivity {
         // adView.setNativeAd() is called.
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
@@ -238,7 +238,7 @@ public class MaxyVoiceFragment extends AppCompatActivity {
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 
-        TextView ad_body = adView.findViewById(R.id.ad_notification_view);
+        TextView ad_body = adView.findViewById(R.id.ad_body);
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 

@@ -324,6 +324,15 @@ public class HomeRecoveryTest {
     }
 
     @Test
+    public void aClosedChatListNoLongerReloads() {
+        ActivityController<MaxyChatFragment> chats = Robolectric.buildActivity(MaxyChatFragment.class).setup();
+        chats.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(chats.get()).sendBroadcast(new Intent("Msg"));
+        idle();
+        assertNull(chats.get().recycler1.getAdapter());
+    }
+
+    @Test
     public void offlineTapOnlyToasts() throws Exception {
         HomeActivity home = start(HomeActivity.class, null, null);
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);

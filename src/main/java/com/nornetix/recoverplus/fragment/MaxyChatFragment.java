@@ -51,8 +51,8 @@ public class MaxyChatFragment extends AppCompatActivity {
     public RecyclerView recycler1;
     public ArrayList<MaxyChatModel> fragmentChatModels = new ArrayList<>();
     /**
-     * Registered in onResume for local "Msg" broadcasts. Each broadcast re-runs the whole query
-     * and replaces the adapter instead of updating the old one.
+     * Registered in onCreate, until onDestroy, for local "Msg" broadcasts; a pull to refresh runs it
+     * too. Each run re-runs the whole query and replaces the adapter instead of updating the old one.
      */
     public android.content.BroadcastReceiver onNotice = new android.content.BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -68,6 +68,7 @@ public class MaxyChatFragment extends AppCompatActivity {
             fragmentChatModels.clear();
             // looping through all rows and adding to list
             if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) cursor.close();
                 chatAdapter = new MaxyChatAdapter(MaxyChatFragment.this, fragmentChatModels);
                 recycler1.setAdapter(chatAdapter);
                 return;
@@ -79,6 +80,7 @@ public class MaxyChatFragment extends AppCompatActivity {
                 lin_noimage.setVisibility(View.GONE);
 
             } while (cursor.moveToNext());
+            cursor.close();
             chatAdapter = new MaxyChatAdapter(MaxyChatFragment.this, fragmentChatModels);
             recycler1.setAdapter(chatAdapter);
         }
@@ -100,8 +102,8 @@ public class MaxyChatFragment extends AppCompatActivity {
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh re-runs onResume. That re-registers the receiver and reloads the ad, but
-                // does not query the database itself.
+                // Refresh re-runs the query, then onResume, which reloads the ad.
+                onNotice.onReceive(MaxyChatFragment.this, null);
                 onResume();
                 swiperefresh.setRefreshing(false);
 
@@ -125,10 +127,10 @@ public class MaxyChatFragment extends AppCompatActivity {
             do {
             fragmentChatModels.add(new MaxyChatModel(cursor.getBlob(2), cursor.getString(1), cursor.getString(4), cursor.getString(3)));
             } while (cursor.moveToNext());
-            cursor.close();
             chatAdapter = new MaxyChatAdapter(this, fragmentChatModels);
             recycler1.setAdapter(chatAdapter);
         }
+        cursor.close();
 
         // The empty-state panel is made visible only here, when the first query returns no rows.
         if (fragmentChatModels.size() == 0) {
@@ -137,14 +139,20 @@ public class MaxyChatFragment extends AppCompatActivity {
         } else {
             Log.e("google+uuuu", "nakrani: " + fragmentChatModels.size());
         }
+        // Broadcasts and pull to refresh are the only paths by which later database changes
+        // reach the list.
+        LocalBroadcastManager.getInstance(this).registerReceiver(onNotice, new IntentFilter("Msg"));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onNotice);
+        super.onDestroy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Registration repeats on every resume. Broadcasts are the only path by which later
-        // database changes reach the list.
-        LocalBroadcastManager.getInstance(this).registerReceiver(onNotice, new IntentFilter("Msg"));
         if (Utils.isOnline(MaxyChatFragment.this)) {
             Google_Native_Banner(MaxyChatFragment.this, google_native_bannner);
         }

@@ -121,17 +121,19 @@ public class MaxyDocumentFragment extends AppCompatActivity {
 
             Log.d("jjjjjjjjj", "" + deletedDocument.size());
 
+            // A new adapter is built on every resume and replaces the previous one, so an emptied
+            // folder leaves no stale row.
+            documentAdapter = new MaxyDocumentAdapter(this, deletedDocument);
+            recycler1.setAdapter(documentAdapter);
             if (deletedDocument.size() > 0) {
                 lin_noimage.setVisibility(View.GONE);
-                // A new adapter is built on every resume and replaces the previous one.
-                documentAdapter = new MaxyDocumentAdapter(this, deletedDocument);
-                recycler1.setAdapter(documentAdapter);
             } else {
                 lin_noimage.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            // Any failure while listing or sorting shows the empty-state panel. The grid keeps
-            // whatever adapter it had before.
+            // Any failure while listing or sorting shows the empty-state panel, over an emptied
+            // grid.
+            recycler1.setAdapter(null);
             lin_noimage.setVisibility(View.VISIBLE);
         }
     }

@@ -190,6 +190,8 @@ public class MaxyImageFragment extends AppCompatActivity {
                 lin_noimage.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
+            // The grid is emptied too, so no tile of an earlier listing stays under the panel.
+            recycler1.setAdapter(null);
             lin_noimage.setVisibility(View.VISIBLE);
         }
     }

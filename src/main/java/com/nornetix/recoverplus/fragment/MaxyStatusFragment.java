@@ -170,11 +170,14 @@ public class MaxyStatusFragment extends AppCompatActivity {
                 AllstatusMix.add(String.valueOf(aFiles));
             }
 
-            lin_noimage.setVisibility(View.GONE);
+            // An empty folder shows the empty-state view, as a missing one does.
+            lin_noimage.setVisibility(AllstatusMix.size() > 0 ? View.GONE : View.VISIBLE);
             // A new adapter is built on every resume over the refilled shared list.
             recycler1.setAdapter(statusAdapter = new MaxyStatusAdapter(MaxyStatusFragment.this, AllstatusMix));
 
         } catch (Exception e) {
+            // The grid is emptied too, so no tile of an earlier listing stays under the panel.
+            recycler1.setAdapter(null);
             lin_noimage.setVisibility(View.VISIBLE);
         }
     }

@@ -180,6 +180,8 @@ public class MaxyVideoFragment extends AppCompatActivity {
 
             }
         } catch (Exception e) {
+            // The grid is emptied too, so no tile of an earlier listing stays under the panel.
+            recycler1.setAdapter(null);
             lin_noimage.setVisibility(View.VISIBLE);
         }
     }

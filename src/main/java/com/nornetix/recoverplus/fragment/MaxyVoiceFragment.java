@@ -212,12 +212,11 @@ public class MaxyVoiceFragment extends AppCompatActivity {
         }
         Log.d("jjjjjjjjj", deletedVoice.size() + "");
 
+        // A new adapter is attached on every resume, so an emptied folder leaves no stale row.
+        voiceAdapter = new MaxyVoiceAdapter(MaxyVoiceFragment.this, deletedVoice);
+        recycler1.setAdapter(voiceAdapter);
         if (deletedVoice.size() > 0) {
             lin_noimage.setVisibility(View.GONE);
-
-            // A new adapter is attached on every resume that finds at least one file.
-            voiceAdapter = new MaxyVoiceAdapter(MaxyVoiceFragment.this, deletedVoice);
-            recycler1.setAdapter(voiceAdapter);
 
         } else {
             lin_noimage.setVisibility(View.VISIBLE);

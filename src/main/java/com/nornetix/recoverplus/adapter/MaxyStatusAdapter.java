@@ -64,6 +64,8 @@ public class MaxyStatusAdapter extends RecyclerView.Adapter {
         // here and in each click branch.
         String lastEnd = path.substring(path.lastIndexOf("."));
         Glide.with(this.context).asDrawable().load(path).into(viewHolder.img_editing);
+        // The play icon marks the rows that open in the video viewer.
+        viewHolder.playicon.setVisibility(lastEnd.equalsIgnoreCase(".mp4") ? View.VISIBLE : View.GONE);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

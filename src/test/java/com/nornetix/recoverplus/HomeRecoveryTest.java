@@ -216,6 +216,7 @@ public class HomeRecoveryTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         Intent send = shadowOf(voice).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(note), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("audio/*", send.getType());
         row(voice.recycler1, 0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent view = shadowOf(voice).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -304,6 +305,31 @@ public class HomeRecoveryTest {
         idle();
         assertEquals(View.GONE, chats.lin_noimage.getVisibility());
         assertEquals("Dan", text(row(chats.recycler1, 0), R.id.name));
+    }
+
+    @Test
+    public void chatRowsShowTheirOwnNameAndPicture() {
+        MaxyDBHelper db = new MaxyDBHelper(RuntimeEnvironment.getApplication());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        insert(db, "wa@Alice", png.toByteArray(), "hi", "10:00");
+        insert(db, "Eve@", null, "hello", "09:00");
+        MaxyChatFragment chats = start(MaxyChatFragment.class, null, null);
+        assertEquals("", text(row(chats.recycler1, 1), R.id.name));
+        // A scroll binds the first row's view to the second chat, which has no picture.
+        RecyclerView.ViewHolder holder = chats.recycler1.findViewHolderForAdapterPosition(0);
+        chats.recycler1.getAdapter().bindViewHolder(holder, 1);
+        ImageView dp = holder.itemView.findViewById(R.id.dp);
+        assertEquals(R.drawable.placeholder, shadowOf(dp.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aClosedChatListNoLongerReloads() {
+        ActivityController<MaxyChatFragment> chats = Robolectric.buildActivity(MaxyChatFragment.class).setup();
+        chats.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(chats.get()).sendBroadcast(new Intent("Msg"));
+        idle();
+        assertNull(chats.get().recycler1.getAdapter());
     }
 
     @Test

@@ -180,6 +180,8 @@ public class MaxyVideoFragment extends AppCompatActivity {
 
             }
         } catch (Exception e) {
+            // The grid is emptied too, so no tile of an earlier listing stays under the panel.
+            recycler1.setAdapter(null);
             lin_noimage.setVisibility(View.VISIBLE);
         }
     }
@@ -193,7 +195,7 @@ public class MaxyVideoFragment extends AppCompatActivity {
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         unifiedNativeAdView.setMediaView(mediaView);
 
-        if (unifiedNativeAdView.getMediaView() != null);
+        if (unifiedNativeAdView.getMediaView() == null);
         else {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(unifiedNativeAd.getMediaContent());

@@ -212,12 +212,11 @@ public class MaxyVoiceFragment extends AppCompatActivity {
         }
         Log.d("jjjjjjjjj", deletedVoice.size() + "");
 
+        // A new adapter is attached on every resume, so an emptied folder leaves no stale row.
+        voiceAdapter = new MaxyVoiceAdapter(MaxyVoiceFragment.this, deletedVoice);
+        recycler1.setAdapter(voiceAdapter);
         if (deletedVoice.size() > 0) {
             lin_noimage.setVisibility(View.GONE);
-
-            // A new adapter is attached on every resume that finds at least one file.
-            voiceAdapter = new MaxyVoiceAdapter(MaxyVoiceFragment.this, deletedVoice);
-            recycler1.setAdapter(voiceAdapter);
 
         } else {
             lin_noimage.setVisibility(View.VISIBLE);
@@ -229,7 +228,7 @@ public class MaxyVoiceFragment extends AppCompatActivity {
         // adView.setNativeAd() is called.
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
@@ -238,7 +237,7 @@ public class MaxyVoiceFragment extends AppCompatActivity {
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 
-        TextView ad_body = adView.findViewById(R.id.ad_notification_view);
+        TextView ad_body = adView.findViewById(R.id.ad_body);
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 

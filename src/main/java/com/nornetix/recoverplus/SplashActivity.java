@@ -65,13 +65,13 @@ public class SplashActivity extends MaxyActivityManagePermission {
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     Log.e("aaaa", "onAdLoaded " );
-                    // Set before showing, so that onFinish leaves navigation to onAdClosed.
-                    adloaded=true;
 
 
                     // Shows the ad only while the app is at least started, so it never appears
-                    // while the app is in the background.
+                    // while the app is in the background. Only a shown ad leaves navigation to
+                    // onAdClosed; otherwise onFinish still opens the next screen.
                     if(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)){
+                        adloaded=true;
                         mInterstitialAd.show();
                     }
                 }
@@ -81,8 +81,10 @@ public class SplashActivity extends MaxyActivityManagePermission {
         public void onFinish() {
             Log.e("aaaa", "onFinish ");
             countDownTimer.cancel();
-            // Navigates only when neither a load nor a failure was reported within the 10 seconds.
+            // Navigates only when neither a shown ad nor a failure was reported within the 10
+            // seconds. A later ad event then finds no listener, so nothing opens a second time.
             if (!adloaded){
+                mInterstitialAd.setAdListener(null);
                 Intent mainIntent = new Intent(SplashActivity.this, MaxySecondActivity.class);
                 startActivity(mainIntent);
             }
@@ -194,5 +196,8 @@ public class SplashActivity extends MaxyActivityManagePermission {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A splash that is gone opens nothing: neither its timer nor a late ad event.
+        countDownTimer.cancel();
+        mInterstitialAd.setAdListener(null);
     }
 }

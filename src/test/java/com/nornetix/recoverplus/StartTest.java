@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
@@ -21,7 +22,10 @@ import android.widget.TextView;
 
 import androidx.transition.ViewGroupUtilsApi14;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.nornetix.recoverplus.More.PlayStoreActivity;
+import com.nornetix.recoverplus.Utils.MarketLinkListener;
 import com.nornetix.recoverplus.Utils.SFun;
 import com.nornetix.recoverplus.Utils.Utils;
 import com.nornetix.recoverplus.messages.ToolsMain2Activity;
@@ -32,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -81,6 +87,43 @@ public class StartTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(MaxySecondActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // An interstitial that keeps the listener the splash installs, so the test can report ad events.
+    static class Ad extends InterstitialAd {
+        AdListener listener;
+        Ad(Context context) { super(context); }
+        @Override public void setAdListener(AdListener l) { listener = l; }
+    }
+
+    private static SplashActivity splashWithAd() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.mInterstitialAd = new Ad(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return splash;
+    }
+
+    @Test
+    public void splashOpensMenuOnceWhateverTheAdDoes() {
+        // A load reported after the timer opened the menu opens nothing more.
+        SplashActivity splash = splashWithAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(MaxySecondActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Ad ad = (Ad) splash.mInterstitialAd;
+        if (ad.listener != null) ad.listener.onAdFailedToLoad(null);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // An ad loaded while the app is in the background is not shown; the timer still opens the menu.
+        splash = splashWithAd();
+        ((Ad) splash.mInterstitialAd).listener.onAdLoaded();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(MaxySecondActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // A splash left before its wait ends opens nothing.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     // Job 2: the menu reads the remote settings and each tile goes through the ad gate to its screen.

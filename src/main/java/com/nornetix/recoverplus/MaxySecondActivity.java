@@ -454,9 +454,10 @@ public class MaxySecondActivity extends AppCompatActivity {
             onlinechecking(this);
         }
 
-        // The setting lists the enabled notification listeners. If this package is not among them,
-        // the user is sent to the system screen to enable it.
-        if (!Settings.Secure.getString(getContentResolver(), strnotification).contains(getPackageName())) {
+        // The setting lists the enabled notification listeners; it is absent where none was ever
+        // enabled. If this package is not among them, the user is sent to the system screen to
+        // enable it.
+        if (!String.valueOf(Settings.Secure.getString(getContentResolver(), strnotification)).contains(getPackageName())) {
             Toast.makeText(this, "Recover+ Notification On ", Toast.LENGTH_LONG).show();
             startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
         }
@@ -466,7 +467,7 @@ public class MaxySecondActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Re-checked on every tap, because access can be revoked in settings while this
                 // screen is open.
-                if (Settings.Secure.getString(getContentResolver(), strnotification).contains(getPackageName())) {
+                if (String.valueOf(Settings.Secure.getString(getContentResolver(), strnotification)).contains(getPackageName())) {
                     if(Utils.isOnline(MaxySecondActivity.this)){
 
                         if(Utils.valueForIntrestitial){
@@ -836,7 +837,8 @@ public class MaxySecondActivity extends AppCompatActivity {
                     (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (wifiInfo.isAvailable() || mobileInfo.isAvailable()) {
+            // A device without a Wi-Fi or a mobile radio has no info for that type.
+            if ((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) {
 
 
                 // Both an available network and Utils.isOnline must hold before the dialog is
@@ -852,6 +854,9 @@ public class MaxySecondActivity extends AppCompatActivity {
                         getdataViewPager();
                         loadNativeAds(MaxySecondActivity.this,relative_view_ads);
                     }
+                    // Its work is done once online, so later network changes attach no further
+                    // listeners.
+                    context.unregisterReceiver(this);
 
                 }
 
@@ -903,6 +908,17 @@ public class MaxySecondActivity extends AppCompatActivity {
             dialogf.show();
         }
         dialogf.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A receiver still waiting for a network goes with this screen.
+        try {
+            unregisterReceiver(MaxySecondActivity.brd);
+        } catch (Exception unused) {
+
+        }
     }
 
 }

@@ -176,6 +176,14 @@ public class StartTest {
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(menu).getNextStartedActivity().getAction());
     }
 
+    @Test
+    public void menuOnDeviceWithoutListenerSetting() {
+        MaxySecondActivity menu = menu(null);
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(menu).getNextStartedActivity().getAction());
+        menu.deleted.performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(menu).getNextStartedActivity().getAction());
+    }
+
     // Job 3: offline, the menu shows the connection dialog, tiles only toast, the close icon waits for a network.
     @Test
     public void menuOffline() {
@@ -192,6 +200,13 @@ public class StartTest {
         menu.onBackPressed();
         assertTrue(MaxySecondActivity.dialogf != dialog && MaxySecondActivity.dialogf.isShowing());
         assertNull(shadowOf(menu).getNextStartedActivity());
+        // A tablet without a mobile radio: Wi-Fi switched off leaves the dialog up.
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, false));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        menu.sendBroadcast(new Intent("android.net.wifi.WIFI_STATE_CHANGED"));
+        idle();
+        assertTrue(MaxySecondActivity.dialogf.isShowing());
         shadowOf(cm).setActiveNetworkInfo(online);
         MaxySecondActivity.dialogf.findViewById(R.id.img_views).performClick();
         assertTrue(!MaxySecondActivity.dialogf.isShowing());

@@ -153,6 +153,9 @@ public class StartTest {
         shadowOf(menu.getPackageManager()).addResolveInfoForIntent(browse, new ResolveInfo());
         update.findViewById(R.id.btn_update).performClick();
         assertEquals(Utils.App_Update_link, shadowOf(menu).getNextStartedActivity().getDataString());
+        // The store link itself falls back to the same page in the browser.
+        new MarketLinkListener(menu).onClick(null);
+        assertEquals(Utils.App_Update_link, shadowOf(menu).getNextStartedActivity().getDataString());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         update.findViewById(R.id.btn_skip).performClick();
         assertTrue(!update.isShowing());

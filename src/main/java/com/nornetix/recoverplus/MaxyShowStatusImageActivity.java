@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,9 @@ public class MaxyShowStatusImageActivity extends AppCompatActivity {
         if (Utils.isOnline(this)) {
             loadAdaptiveBanner();
         }
+        // Share sends a file URI, which the default policy refuses on Android 7 and later.
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
 
         imageStatus = (ImageView) findViewById(R.id.imageStatus);
         ivDownload = (ImageView) findViewById(R.id.ivDownload);
@@ -169,11 +173,13 @@ public class MaxyShowStatusImageActivity extends AppCompatActivity {
                     }
                     in.close();
                     out.close();
+                    Toast.makeText(MaxyShowStatusImageActivity.this, "Saved Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // No empty or partial copy is left behind.
+                    new File(StatusImagePath).delete();
+                    Toast.makeText(MaxyShowStatusImageActivity.this, "Not Saved", Toast.LENGTH_SHORT).show();
                 }
-
-                Toast.makeText(MaxyShowStatusImageActivity.this, "Saved Successfully", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -182,10 +182,13 @@ public class MaxyShowStatusVideoActivity extends AppCompatActivity implements Se
                     }
                     in.close();
                     out.close();
+                    Toast.makeText(MaxyShowStatusVideoActivity.this, "Saved Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // No empty or partial copy is left behind.
+                    new File(StatusVideoPath).delete();
+                    Toast.makeText(MaxyShowStatusVideoActivity.this, "Not Saved", Toast.LENGTH_SHORT).show();
                 }
-                Toast.makeText(MaxyShowStatusVideoActivity.this, "Saved Successfully", Toast.LENGTH_SHORT).show();
             }
         });
         vid.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
@@ -221,7 +224,7 @@ public class MaxyShowStatusVideoActivity extends AppCompatActivity implements Se
                 }
 
                 // Starts the 100 ms refresh loop, which reposts itself until it is removed on
-                // completion or seek.
+                // completion, seek or destroy.
                 mHandler.postDelayed(updateTimeTask,100);
             }
         });
@@ -247,7 +250,8 @@ public class MaxyShowStatusVideoActivity extends AppCompatActivity implements Se
     @Override
     public void onResume() {
         super.onResume();
-        if (Utils.isOnline(MaxyShowStatusVideoActivity.this)) {
+        // The banner only exists if the device was online in onCreate.
+        if (Utils.isOnline(MaxyShowStatusVideoActivity.this) && adView != null) {
             // A view can have only one parent, so it is detached first to avoid an
             // IllegalStateException when it is re-added on each resume.
             if (adView.getParent() != null) {
@@ -282,6 +286,13 @@ public class MaxyShowStatusVideoActivity extends AppCompatActivity implements Se
 
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The refresh loop ends with the screen.
+        mHandler.removeCallbacks(updateTimeTask);
+    }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -194,6 +195,16 @@ public class HomeRecoveryTest {
     }
 
     @Test
+    public void aFailedSaveSaysSoAndLeavesNoFile() {
+        String gone = DEL + "DELETED IMAGES/gone.jpg";
+        start(MaxyShowStatusImageActivity.class, "StatusImagepath", gone).ivDownload.performClick();
+        assertNotEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        start(MaxyShowStatusVideoActivity.class, "StatusVideopath", gone).ivDownload.performClick();
+        assertNotEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, downloads().length);
+    }
+
+    @Test
     public void job4_documentsAndVoiceNotesDialogDeletesAndShares() throws Exception {
         File doc1 = mk(DEL + "DELETED DOCUMENT", "old.pdf", 1000);
         File doc2 = mk(DEL + "DELETED DOCUMENT", "new.pdf", 2000);
@@ -327,13 +338,24 @@ public class HomeRecoveryTest {
     @Test
     public void videoPlayButtonTogglesPlayback() throws Exception {
         File v = mk(DEL + "DELETED VIDEOS", "v.mp4", 1000);
-        MaxyShowStatusVideoActivity viewer = start(MaxyShowStatusVideoActivity.class, "StatusVideopath", v.getPath());
+        ActivityController<MaxyShowStatusVideoActivity> c = Robolectric.buildActivity(MaxyShowStatusVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaxyShowStatusVideoActivity.class).putExtra("StatusVideopath", v.getPath()));
+        // Opened offline, shown again once online.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MaxyShowStatusVideoActivity viewer = c.setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        c.pause().resume();
         viewer.btnPlay.performClick();
         assertTrue(viewer.vid.isPlaying());
         assertEquals(R.drawable.pause, shadowOf(viewer.btnPlay.getDrawable()).getCreatedFromResId());
         viewer.btnPlay.performClick();
         assertFalse(viewer.vid.isPlaying());
         assertEquals(R.drawable.play, shadowOf(viewer.btnPlay.getDrawable()).getCreatedFromResId());
-        viewer.mHandler.removeCallbacks(viewer.updateTimeTask);
+        // Left while the time display is refreshing: the refresh ends with the screen.
+        viewer.btnPlay.performClick();
+        c.pause().stop().destroy();
+        assertFalse(viewer.mHandler.hasCallbacks(viewer.updateTimeTask));
     }
 }

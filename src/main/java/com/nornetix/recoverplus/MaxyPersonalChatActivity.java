@@ -62,9 +62,10 @@ public class MaxyPersonalChatActivity extends AppCompatActivity {
         personname = getIntent().getStringExtra("personname");
 
 
-        // For a name containing "@", the title shows only the second piece: "a@b" is shown as "b".
+        // For a name containing "@", the title shows only the second piece: "a@b" is shown as "b",
+        // and "a@" as an empty title.
         if(personname.contains("@")){
-            String[] parts = personname.split("@");
+            String[] parts = personname.split("@", -1);
             txtTitle.setText(parts[1]);
         }else{
             txtTitle.setText(personname);
@@ -91,6 +92,9 @@ public class MaxyPersonalChatActivity extends AppCompatActivity {
             personalChatAdapter = new MaxyPersonalChatAdapter(this, personalChatModels);
             recyclerViewChat.setAdapter(personalChatAdapter);
             recyclerViewChat.scrollToPosition(personalChatModels.size() - 1);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
 
@@ -120,6 +124,9 @@ public class MaxyPersonalChatActivity extends AppCompatActivity {
                 recyclerViewChat.setAdapter(personalChatAdapter);
                 recyclerViewChat.scrollToPosition(personalChatModels.size() - 1);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     };
 
@@ -127,10 +134,17 @@ public class MaxyPersonalChatActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        // Registered on every resume; only broadcasts sent through LocalBroadcastManager with the
-        // action "Msg" reach onNotice.
+        // Registered on every resume, once: an earlier registration is dropped first. Only
+        // broadcasts sent through LocalBroadcastManager with the action "Msg" reach onNotice.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onNotice);
         LocalBroadcastManager.getInstance(this).registerReceiver(onNotice, new IntentFilter("Msg"));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onNotice);
     }
 
 }

@@ -158,6 +158,15 @@ public class HomeRecoveryTest {
         assertEquals("first", text(row(msgs, 0), R.id.msg));
         assertEquals("09:00", text(row(msgs, 0), R.id.time));
         assertEquals("second", text(row(msgs, 1), R.id.msg));
+
+        // A closed chat no longer reloads on "Msg".
+        ActivityController<MaxyPersonalChatActivity> closed = Robolectric.buildActivity(MaxyPersonalChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaxyPersonalChatActivity.class).putExtra("personname", "Bob")).setup();
+        RecyclerView.Adapter<?> shown = closed.get().recyclerViewChat.getAdapter();
+        closed.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(closed.get()).sendBroadcast(new Intent("Msg"));
+        idle();
+        assertSame(shown, closed.get().recyclerViewChat.getAdapter());
     }
 
     @Test

@@ -157,7 +157,7 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
             AdLoader.Builder builder;
             String Google_Native_Banner = "";
             Google_Native_Banner = Utils.Google_Native_Banner;
-            builder = new AdLoader.Builder(activity, "YOUR_NATIVE_BANNER_AD_UNIT_ID");
+            builder = new AdLoader.Builder(activity, Google_Native_Banner);
 
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
@@ -217,7 +217,7 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }

@@ -51,9 +51,9 @@ public class ThreeFragment extends Fragment {
 
         } else {
 
-            // Index 2 is read only when the list holds at least four entries. With three or fewer,
-            // the page also stays at its defaults.
-            if (Utils.Big_native.size() > 3) {
+            // Index 2 is read only when the list holds at least three entries. With fewer, the page
+            // also stays at its defaults.
+            if (Utils.Big_native.size() > 2) {
                 Glide.with(getActivity()).load(Utils.Big_native.get(2).native_icon).into(img_logo);
                 txt_title.setText(Utils.Big_native.get(2).native_title);
                 txt_description.setText(Utils.Big_native.get(2).native_desc);

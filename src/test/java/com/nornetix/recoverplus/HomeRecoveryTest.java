@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -157,6 +158,15 @@ public class HomeRecoveryTest {
         assertEquals("first", text(row(msgs, 0), R.id.msg));
         assertEquals("09:00", text(row(msgs, 0), R.id.time));
         assertEquals("second", text(row(msgs, 1), R.id.msg));
+
+        // A closed chat no longer reloads on "Msg".
+        ActivityController<MaxyPersonalChatActivity> closed = Robolectric.buildActivity(MaxyPersonalChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaxyPersonalChatActivity.class).putExtra("personname", "Bob")).setup();
+        RecyclerView.Adapter<?> shown = closed.get().recyclerViewChat.getAdapter();
+        closed.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(closed.get()).sendBroadcast(new Intent("Msg"));
+        idle();
+        assertSame(shown, closed.get().recyclerViewChat.getAdapter());
     }
 
     @Test
@@ -191,6 +201,16 @@ public class HomeRecoveryTest {
         assertFalse(newer.exists());
         assertTrue(older.exists());
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndLeavesNoFile() {
+        String gone = DEL + "DELETED IMAGES/gone.jpg";
+        start(MaxyShowStatusImageActivity.class, "StatusImagepath", gone).ivDownload.performClick();
+        assertNotEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        start(MaxyShowStatusVideoActivity.class, "StatusVideopath", gone).ivDownload.performClick();
+        assertNotEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, downloads().length);
     }
 
     @Test
@@ -353,13 +373,24 @@ public class HomeRecoveryTest {
     @Test
     public void videoPlayButtonTogglesPlayback() throws Exception {
         File v = mk(DEL + "DELETED VIDEOS", "v.mp4", 1000);
-        MaxyShowStatusVideoActivity viewer = start(MaxyShowStatusVideoActivity.class, "StatusVideopath", v.getPath());
+        ActivityController<MaxyShowStatusVideoActivity> c = Robolectric.buildActivity(MaxyShowStatusVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaxyShowStatusVideoActivity.class).putExtra("StatusVideopath", v.getPath()));
+        // Opened offline, shown again once online.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MaxyShowStatusVideoActivity viewer = c.setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        c.pause().resume();
         viewer.btnPlay.performClick();
         assertTrue(viewer.vid.isPlaying());
         assertEquals(R.drawable.pause, shadowOf(viewer.btnPlay.getDrawable()).getCreatedFromResId());
         viewer.btnPlay.performClick();
         assertFalse(viewer.vid.isPlaying());
         assertEquals(R.drawable.play, shadowOf(viewer.btnPlay.getDrawable()).getCreatedFromResId());
-        viewer.mHandler.removeCallbacks(viewer.updateTimeTask);
+        // Left while the time display is refreshing: the refresh ends with the screen.
+        viewer.btnPlay.performClick();
+        c.pause().stop().destroy();
+        assertFalse(viewer.mHandler.hasCallbacks(viewer.updateTimeTask));
     }
 }

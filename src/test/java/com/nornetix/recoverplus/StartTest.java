@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
@@ -21,7 +22,10 @@ import android.widget.TextView;
 
 import androidx.transition.ViewGroupUtilsApi14;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.nornetix.recoverplus.More.PlayStoreActivity;
+import com.nornetix.recoverplus.Utils.MarketLinkListener;
 import com.nornetix.recoverplus.Utils.SFun;
 import com.nornetix.recoverplus.Utils.Utils;
 import com.nornetix.recoverplus.messages.ToolsMain2Activity;
@@ -32,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,6 +89,43 @@ public class StartTest {
         assertEquals(MaxySecondActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // An interstitial that keeps the listener the splash installs, so the test can report ad events.
+    static class Ad extends InterstitialAd {
+        AdListener listener;
+        Ad(Context context) { super(context); }
+        @Override public void setAdListener(AdListener l) { listener = l; }
+    }
+
+    private static SplashActivity splashWithAd() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.mInterstitialAd = new Ad(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return splash;
+    }
+
+    @Test
+    public void splashOpensMenuOnceWhateverTheAdDoes() {
+        // A load reported after the timer opened the menu opens nothing more.
+        SplashActivity splash = splashWithAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(MaxySecondActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Ad ad = (Ad) splash.mInterstitialAd;
+        if (ad.listener != null) ad.listener.onAdFailedToLoad(null);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // An ad loaded while the app is in the background is not shown; the timer still opens the menu.
+        splash = splashWithAd();
+        ((Ad) splash.mInterstitialAd).listener.onAdLoaded();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(MaxySecondActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        // A splash left before its wait ends opens nothing.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+    }
+
     // Job 2: the menu reads the remote settings and each tile goes through the ad gate to its screen.
     @Test
     public void menuReadsSettingsAndTilesOpenScreens() {
@@ -110,6 +153,9 @@ public class StartTest {
         shadowOf(menu.getPackageManager()).addResolveInfoForIntent(browse, new ResolveInfo());
         update.findViewById(R.id.btn_update).performClick();
         assertEquals(Utils.App_Update_link, shadowOf(menu).getNextStartedActivity().getDataString());
+        // The store link itself falls back to the same page in the browser.
+        new MarketLinkListener(menu).onClick(null);
+        assertEquals(Utils.App_Update_link, shadowOf(menu).getNextStartedActivity().getDataString());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         update.findViewById(R.id.btn_skip).performClick();
         assertTrue(!update.isShowing());
@@ -133,6 +179,14 @@ public class StartTest {
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(menu).getNextStartedActivity().getAction());
     }
 
+    @Test
+    public void menuOnDeviceWithoutListenerSetting() {
+        MaxySecondActivity menu = menu(null);
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(menu).getNextStartedActivity().getAction());
+        menu.deleted.performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(menu).getNextStartedActivity().getAction());
+    }
+
     // Job 3: offline, the menu shows the connection dialog, tiles only toast, the close icon waits for a network.
     @Test
     public void menuOffline() {
@@ -149,6 +203,13 @@ public class StartTest {
         menu.onBackPressed();
         assertTrue(MaxySecondActivity.dialogf != dialog && MaxySecondActivity.dialogf.isShowing());
         assertNull(shadowOf(menu).getNextStartedActivity());
+        // A tablet without a mobile radio: Wi-Fi switched off leaves the dialog up.
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, false));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        menu.sendBroadcast(new Intent("android.net.wifi.WIFI_STATE_CHANGED"));
+        idle();
+        assertTrue(MaxySecondActivity.dialogf.isShowing());
         shadowOf(cm).setActiveNetworkInfo(online);
         MaxySecondActivity.dialogf.findViewById(R.id.img_views).performClick();
         assertTrue(!MaxySecondActivity.dialogf.isShowing());

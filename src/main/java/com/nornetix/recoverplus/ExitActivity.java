@@ -454,7 +454,7 @@ public class ExitActivity extends AppCompatActivity {
         imageIcon.setVisibility(View.GONE);
         mediaView.setVisibility(View.VISIBLE);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() != null) {
+        if (adView.getMediaView() == null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
             List<NativeAd.Image> images = nativeAd.getImages();
             // images.get(0) throws on an empty list. The catch leaves the image blank rather than

@@ -68,10 +68,9 @@ public class HomeActivity extends AppCompatActivity {
         // set the media view.
         adView.setMediaView(mediaView);
 
-        // Once the ad view reports its media view, the media content is set, the first ad image is
-        // drawn into imageView_icon, which is registered as the image view, and the media view is
-        // hidden.
-        if (adView.getMediaView() != null) {
+        // Fallback for when the ad view reports no media view. The first ad image is drawn into
+        // imageView_icon, which is registered as the image view, and the media view is hidden.
+        if (adView.getMediaView() == null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
             List<NativeAd.Image> images = nativeAd.getImages();
 

@@ -87,8 +87,8 @@ public class MaxySecondActivity extends AppCompatActivity {
         adView.setMediaView(mediaView);
 
 
-        // With a media view set, its content is given and the first image of the ad is shown.
-        if (adView.getMediaView() != null) {
+        // Without a media view, show the first image of the ad instead.
+        if (adView.getMediaView() == null) {
             mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
 
             List<NativeAd.Image> images = unifiedNativeAd.getImages();

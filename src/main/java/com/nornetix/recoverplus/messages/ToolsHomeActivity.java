@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -32,6 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -268,7 +270,12 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                 intent.setPackage("com.whatsapp");
             }
             intent.setType("*/*");
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList<>(arrayList));
+            // The selection holds file URIs; other apps are given the app's FileProvider URIs,
+            // as a file URI handed to another app throws from Android 7 on.
+            ArrayList<Uri> streams = new ArrayList<>();
+            for (Uri uri : arrayList) streams.add(FileProvider.getUriForFile(this, "com.nornetix.recoverplus.fileprovider", new File(uri.getPath())));
+            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", streams);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
             // The selection is cleared right after the share starts; the intent keeps its own copy.
             sharing = false;
@@ -280,6 +287,8 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                 }
             }, 500);
         } catch (Exception unused) {
+            // No app took the share, e.g. WhatsApp is missing; the selection stays for another try.
+            Toast.makeText(this, "App not found", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -23,6 +23,7 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
@@ -219,12 +220,15 @@ public LinearLayout imagelayout;
                         Log.d("listlg","start");
 
                         ArrayList<Uri> files = new ArrayList<Uri>();
+                        // Content URIs of the app's FileProvider: a file URI handed to another
+                        // app throws from Android 7 on.
                         for(File file: selectedFiles) {
-                            files.add(Uri.fromFile(file));
+                            files.add(FileProvider.getUriForFile(ToolsStatusSaver.this, "com.nornetix.recoverplus.fileprovider", file));
                             Log.d("listlg",Uri.fromFile(file).toString());}
 
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                         sharingIntent.setType("*/*");
+                        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Restricts the target to one app package. If that app is missing,
                         // startActivity throws ActivityNotFoundException, which is caught below,
                         // so selection mode stays on.
@@ -249,10 +253,11 @@ public LinearLayout imagelayout;
                     try {
                         ArrayList<Uri> files = new ArrayList<Uri>();
                         for(File file: selectedFiles)
-                            files.add(Uri.fromFile(file));
+                            files.add(FileProvider.getUriForFile(ToolsStatusSaver.this, "com.nornetix.recoverplus.fileprovider", file));
 
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                         sharingIntent.setType("*/*");
+                        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // No target package is set, so the system lets the user pick the receiving
                         // app.
                         sharingIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);

@@ -13,14 +13,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ortiz.touchview.TouchImageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,17 +35,41 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsByAppTest {
     Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void storage() {
+    public void storage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        freshProviderRoots();
+    }
+
+    @After
+    public void lax() {
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+    }
+
+    /** As on a device for the app's target SDK, a file URI handed to another app throws. */
+    static void refuseFileUris() throws Exception {
+        StrictMode.class.getMethod("enableDeathOnFileUriExposure").invoke(null);
+    }
+
+    /** FileProvider caches its roots statically, across the tests' storage folders. */
+    static void freshProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    static Uri content(File f) {
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.nornetix.recoverplus.fileprovider", f);
     }
 
     static void idle() {
@@ -68,6 +95,7 @@ public class ToolsByAppTest {
         File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
         File video = file(statuses, "b1.mp4", 1_000_000L);
         File image = file(statuses, "a2.jpg", 2_000_000L);
+        refuseFileUris();
         ToolsStatusSaver saver = Robolectric.buildActivity(ToolsStatusSaver.class,
                 new Intent(app, ToolsStatusSaver.class).putExtra("all", "all")).setup().get();
         idle();
@@ -90,10 +118,10 @@ public class ToolsByAppTest {
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertFalse(saver.sharing);
         idle();
-        // The WhatsApp button hands over the ticked file as a file URI.
+        // The WhatsApp button hands over the ticked file through the app's FileProvider.
         item(grid, 0).performLongClick();
         saver.sharingView.findViewById(com.nornetix.recoverplus.R.id.whats).performClick();
-        assertEquals(List.of(Uri.fromFile(image)), shadowOf(saver).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertEquals(List.of(content(image)), shadowOf(saver).getNextStartedActivity().getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         idle();
 
         // Select the video and delete it after the confirm dialog.

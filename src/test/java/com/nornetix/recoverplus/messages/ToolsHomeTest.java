@@ -2,7 +2,9 @@ package com.nornetix.recoverplus.messages;
 
 import static com.nornetix.recoverplus.messages.ToolsByAppTest.file;
 import static com.nornetix.recoverplus.messages.ToolsByAppTest.idle;
+import static com.nornetix.recoverplus.messages.ToolsByAppTest.content;
 import static com.nornetix.recoverplus.messages.ToolsByAppTest.item;
+import static com.nornetix.recoverplus.messages.ToolsByAppTest.refuseFileUris;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +19,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
@@ -35,6 +37,7 @@ import com.nornetix.recoverplus.messages.Fragments.ToolsWA_fragment;
 import com.nornetix.recoverplus.messages.Fragments.ToolstoolsfFragment;
 import com.ortiz.touchview.TouchImageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +60,8 @@ public class ToolsHomeTest {
     ActivityController<ToolsHomeActivity> controller;
 
     @Before
-    public void captured() {
+    public void captured() throws Exception {
+        ToolsByAppTest.freshProviderRoots();
         PackageInfo info = new PackageInfo();
         info.packageName = "com.whatsapp";
         info.applicationInfo = new ApplicationInfo();
@@ -68,6 +72,11 @@ public class ToolsHomeTest {
         ToolsNotiTest.post(noti, "com.whatsapp", "Alice", "hi", ToolsNotiTest.T0, null);
         ToolsNotiTest.post(noti, "com.whatsapp", "Alice", "\uD83D\uDCF7 Photo", ToolsNotiTest.T0 + 1000, null);
         ToolsNotiTest.post(noti, "com.whatsapp", "Bob", "This message was deleted", ToolsNotiTest.T0 + 2000, null);
+    }
+
+    @After
+    public void lax() {
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
     }
 
     void open(int pos) {
@@ -216,6 +225,7 @@ public class ToolsHomeTest {
     public void shareAndDeleteActOnExactlyTheTickedFiles() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "Recover Plus");
         File a = file(folder, "IMG-noti-1.jpg", 2_000_000L), b = file(folder, "IMG-noti-2.jpg", 1_000_000L);
+        refuseFileUris();
         RecyclerView grid = deletedImagesGrid();
         for (int id : new int[]{R.id.share, R.id.del}) {
             // Tick a, tick b, untick b.
@@ -227,7 +237,7 @@ public class ToolsHomeTest {
         }
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        assertEquals(List.of(Uri.fromFile(a)), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertEquals(List.of(content(a)), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(a.exists());

@@ -128,12 +128,15 @@ public class StatusSaverTest {
         return list.get(list.size() - position - 1);
     }
 
-    private static void assertShared(AppCompatActivity a, String path) {
+    /** Returns the shared intent. */
+    private static Intent assertShared(AppCompatActivity a, String path) {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.nornetix.recoverplus.fileprovider", stream.getAuthority());
         assertEquals(name(path), stream.getLastPathSegment());
+        return send;
     }
 
     private static void idle() {
@@ -231,7 +234,7 @@ public class StatusSaverTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Video Downloaded Successfully", ShadowToast.getTextOfLatestToast());
         shadowOf(player).clickMenuItem(R.id.item_share);
-        assertShared(player, video);
+        assertEquals("video/*", assertShared(player, video).getType());
     }
 
     @Test
@@ -241,7 +244,7 @@ public class StatusSaverTest {
         ActViewFinal viewer = Robolectric.buildActivity(ActViewFinal.class, i).setup().get();
         assertEquals(2, viewer.viewPager.getCurrentItem());
         shadowOf(viewer).clickMenuItem(R.id.item_share);
-        assertShared(viewer, newest(ViewGroupUtilsApi14.urlImages, 2));
+        assertEquals("image/*", assertShared(viewer, newest(ViewGroupUtilsApi14.urlImages, 2)).getType());
         viewer.viewPager.setCurrentItem(0);
         shadowOf(viewer).clickMenuItem(R.id.item_download);
         File copy = new File(savedImages, name(newest(ViewGroupUtilsApi14.urlImages, 0)));

@@ -133,7 +133,7 @@ public class ActVideoS extends AppCompatActivity {
                 break;
             case R.id.item_share:
                 ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(this);
-                intentBuilder.setType("file/*");
+                intentBuilder.setType("video/*");
                 intentBuilder.setText("Hey! Check this awesome story. Download Whats web app and keep track of your friend's stories. \n\nhttps://play.google.com/store/apps/details?id=com.nornetix.recoverplus");
                 // The authority must match the app's declared FileProvider, and path must lie in a
                 // folder that provider exposes.

@@ -78,7 +78,7 @@ public class ActViewFinal extends AppCompatActivity {
                 break;
             case R.id.item_share:
                 ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(this);
-                intentBuilder.setType("file/*");
+                intentBuilder.setType("image/*");
                 intentBuilder.setText("Hey! Check this awesome story. Download Whats web app and keep track of your friend's stories. \n\nhttps://play.google.com/store/apps/details?id=com.nornetix.recoverplus");
                 intentBuilder.setStream(FileProvider.getUriForFile(this, "com.nornetix.recoverplus.fileprovider", new File(path)));
                 startActivity(intentBuilder.createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));

@@ -76,7 +76,7 @@ public class NewFolderImageAdeapter extends RecyclerView.Adapter<NewFolderImageA
         });
         holder.layoutShare.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                context.startActivity(ShareCompat.IntentBuilder.from((Activity) context).setType("file/*").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(path))).createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                context.startActivity(ShareCompat.IntentBuilder.from((Activity) context).setType(path.endsWith(".mp4") ? "video/*" : "image/*").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(path))).createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
             }
         });
     }

@@ -254,6 +254,15 @@ public class StatusSaverTest {
     }
 
     @Test
+    public void viewerDoesNotReportAGoneStatusAsDownloaded() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActViewFinal.class).putExtra("Id", 0);
+        ActViewFinal viewer = Robolectric.buildActivity(ActViewFinal.class, i).setup().get();
+        new File(newest(ViewGroupUtilsApi14.urlImages, 0)).delete();
+        shadowOf(viewer).clickMenuItem(R.id.item_download);
+        assertEquals("Image Download Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void savedScreenListsSavedFilesNewestFirstAndOpensThem() throws IOException {
         write(savedImages, "p1.jpg", 1_000_000L);
         write(savedImages, "p2.png", 3_000_000L);

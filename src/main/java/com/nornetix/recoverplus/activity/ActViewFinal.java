@@ -72,6 +72,8 @@ public class ActViewFinal extends AppCompatActivity {
                     in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Image Download Failed", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
                 Toast.makeText(this, "Image Downloaded Successfully", Toast.LENGTH_SHORT).show();

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
@@ -161,6 +162,14 @@ public class StatusSaverTest {
         assertEquals("false", i.getStringExtra("Is_From"));
         ActViewFinal viewer = Robolectric.buildActivity(ActViewFinal.class, i).setup().get();
         assertEquals(1, viewer.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneMenu() {
+        ActivityController<ActMainSS> c = Robolectric.buildActivity(ActMainSS.class).setup().recreate();
+        int menus = 0;
+        for (androidx.fragment.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) if (f instanceof FragMain) menus++;
+        assertEquals(1, menus);
     }
 
     @Test

@@ -30,9 +30,12 @@ public class ActMainSS extends AppCompatActivity {
         setContentView(R.layout.activity_main_home);
         actMainSS = this;
 
-        FragMain fragMain = new FragMain();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.fragment_container, fragMain).commit();
+        // A recreated screen gets its menu back from the saved state.
+        if (savedInstanceState == null) {
+            FragMain fragMain = new FragMain();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().add(R.id.fragment_container, fragMain).commit();
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -303,6 +304,19 @@ public class StatusSaverTest {
         ActVideoS player = Robolectric.buildActivity(ActVideoS.class, play).setup().get();
         assertEquals("Saved Stories", player.tvTitle.getText().toString());
         assertFalse(shadowOf(player).getOptionsMenu().findItem(R.id.item_download).isVisible());
+    }
+
+    @Test
+    public void savedTabsScanAgainWhenStorageIsGranted() throws IOException {
+        // Without access the first scan finds nothing; the files show once the grant comes back.
+        ActivityController<CreationActivity> c = Robolectric.buildActivity(CreationActivity.class).setup();
+        write(savedImages, "p1.jpg", 1_000_000L);
+        write(savedVideos, "v1.mp4", 1_000_000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        c.pause().resume();
+        assertEquals("p1.jpg", PhotoFragmnet.newList.get(0).file.getName());
+        assertEquals("v1.mp4", VideoFragment.newList.get(0).file.getName());
+        assertEquals(1, ((RecyclerView) c.get().findViewById(R.id.listview)).getAdapter().getItemCount());
     }
 
     @Test

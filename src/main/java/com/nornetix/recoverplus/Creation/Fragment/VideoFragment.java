@@ -65,6 +65,18 @@ public class VideoFragment extends Fragment {
         return arrayList;
     }
 
+    /**
+     * The first scan may run before storage access is granted; once the permission dialog closes
+     * with a grant, a tab that found nothing scans again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (str == null && ViewGroupUtilsApi14.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            onViewCreated(getView(), null);
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.creation_recycle, viewGroup, false);
@@ -79,7 +91,7 @@ public class VideoFragment extends Fragment {
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
         // requestPermissions returns before the user answers, so the scan below runs with the
-        // access granted at this moment.
+        // access granted at this moment; onResume scans again after a grant.
         if (!ViewGroupUtilsApi14.hasPermissions(getActivity(), PERMISSIONS)) {
             ActivityCompat.requestPermissions(
                     getActivity(),

@@ -372,6 +372,12 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
     }
 
     @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

@@ -47,12 +47,12 @@ public class Toolsfragment_files extends Fragment {
     public LinearLayout linearLayout;
 
     /**
-     * Gets one false appended per listed file on every load. It is shared with the adapter.
+     * One false per listed file, set anew on every load. It is shared with the adapter.
      */
     public ArrayList<Boolean> booleanArrayList = new ArrayList<>();
 
     /**
-     * doInBackground calls clear() on it outside its try.
+     * Shared with the adapter, so it is only changed on the UI thread, in onPostExecute.
      */
     public List<Toolsfiles_model> filesList = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -160,6 +160,15 @@ public class Toolsfragment_files extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // Registered again in onActivityCreated when the view comes back.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(broadcastReceiver);
+        if (files_adapter != null)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(files_adapter.broadcastReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * For com.whatsapp, files sit directly in the app-name folder on external storage. Any other
      * pack uses a subfolder named after it, e.g. "com.example.app" gives
@@ -195,6 +204,11 @@ public class Toolsfragment_files extends Fragment {
     public void backgroundtask(boolean bool) {
 
         new AsyncTask<Void, Void, Void>() {
+            // The scan fills these off the UI thread; onPostExecute copies them into the lists
+            // the grid reads.
+            final List<Toolsfiles_model> found = new ArrayList<>();
+            final ArrayList<Boolean> ticks = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -221,11 +235,10 @@ public class Toolsfragment_files extends Fragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                filesList.clear();
                 try {
 
 
-                    // A null array from getFiles makes this throw. The catch then leaves filesList
+                    // A null array from getFiles makes this throw. The catch then leaves the list
                     // empty, so the empty view is shown.
                     List<File> files = Arrays.asList(getFiles());
                     // Newest files first
@@ -277,7 +290,7 @@ public class Toolsfragment_files extends Fragment {
 
                                 }
 
-                                filesList.add(new Toolsfiles_model(path, "image"
+                                found.add(new Toolsfiles_model(path, "image"
                                         , filedetail, files.get(j), false));
 
 
@@ -298,7 +311,7 @@ public class Toolsfragment_files extends Fragment {
 
                                 }
 
-                                filesList.add(new Toolsfiles_model(path, "video"
+                                found.add(new Toolsfiles_model(path, "video"
                                         , filedetail, files.get(j), false));
                             } else {
                                 size = files.get(j).length();
@@ -317,14 +330,14 @@ public class Toolsfragment_files extends Fragment {
 
                                 }
 
-                                filesList.add(new Toolsfiles_model(path, "unknown"
+                                found.add(new Toolsfiles_model(path, "unknown"
                                         , filedetail, files.get(j), false));
                             }
                         }
                     }
 
-                    for (int i1 = 0; i1 < filesList.size(); i1++) {
-                        booleanArrayList.add(false);
+                    for (int i1 = 0; i1 < found.size(); i1++) {
+                        ticks.add(false);
                     }
                 } catch (Exception e) {
                 }
@@ -335,6 +348,10 @@ public class Toolsfragment_files extends Fragment {
             protected void onPostExecute(Void unused) {
                 super.onPostExecute(unused);
                 Log.d("fflog", "on post");
+                filesList.clear();
+                filesList.addAll(found);
+                booleanArrayList.clear();
+                booleanArrayList.addAll(ticks);
                 try {
                     // Either branch clears the layout first, removing the spinner and any
                     // permission prompt. That makes the later removeView(progressBar) a no-op.

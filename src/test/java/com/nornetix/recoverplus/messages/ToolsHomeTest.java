@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -243,6 +245,36 @@ public class ToolsHomeTest {
         assertFalse(a.exists());
         assertTrue(b.exists());
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefreshChangesTheShownListOnTheUiThreadOnly() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Recover Plus");
+        file(folder, "IMG-noti-1.jpg", 1_000_000L);
+        file(folder, "IMG-noti-2.jpg", 2_000_000L);
+        RecyclerView grid = deletedImagesGrid();
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        file(folder, "IMG-noti-3.jpg", 3_000_000L);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("files").putExtra("files", "refresh_files"));
+        idle();
+        new ArrayList<>(scans).forEach(Runnable::run);
+        // The grid on screen still reads the list it was given.
+        assertEquals(2, grid.getAdapter().getItemCount());
+        idle();
+        assertEquals(3, page(Toolsfragment_files.class).files_adapter.getItemCount());
+    }
+
+    @Test
+    public void aClosedHomeNoLongerHandlesBroadcasts() {
+        open(0);
+        Toolsfragment_files files = page(Toolsfragment_files.class);
+        controller.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("toolsupdate").putExtra("toolsupdate", 60));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("files").putExtra("files", "remove_permission_fragment"));
+        idle();
+        assertFalse(home.waitingForNpermission);
+        assertEquals(files.permissionLayout, files.linearLayout.getChildAt(0));
     }
 
     @Test

@@ -139,9 +139,8 @@ public  void clean(){
            if (which == 2) {
                String temp = model.filename;
                // Drops characters 3 to 8, e.g. "abcdefghijk" shows as "abcjk". Names shorter than
-               // 9 characters throw here, and the outer catch then skips the rest of the binding,
-               // including the click listeners.
-               holder.name.setText(temp.substring(0, 3) + temp.substring(9));
+               // 9 characters are shown whole.
+               holder.name.setText(temp.length() >= 9 ? temp.substring(0, 3) + temp.substring(9) : temp);
                holder.size.setText(model.size);
            } else if (which == 1) {
                String temp;
@@ -157,8 +156,10 @@ public  void clean(){
                    if (model.filename.endsWith(".jpg")) {
                        temp = "Status Image " + position + ".jpg";
                        holder.play.setVisibility(View.GONE);
-                   } else
+                   } else {
                        temp = model.filename;
+                       holder.play.setVisibility(View.GONE);
+                   }
 
                }
                holder.name.setText(temp);

@@ -94,9 +94,9 @@ public class Toolsfragment_files extends Fragment {
 
                 try {
 
-                    // Adds a prompt only if none has been built yet, since setupAskPermission sets
+                    // Adds a prompt only if none is shown, since setupAskPermission sets
                     // permissionLayout.
-                    if (permissionLayout == null)
+                    if (permissionLayout == null || permissionLayout.getParent() == null)
                         linearLayout.addView(setupAskPermission());
 
                     sendBroadcast(false);

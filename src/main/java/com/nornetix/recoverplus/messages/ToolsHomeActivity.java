@@ -496,8 +496,10 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
             TabLayout tabLayout = findViewById(R.id.tab);
             ToolsrecentNumberDB gestDB = new ToolsrecentNumberDB(this);
             ArrayList<String> packages = gestDB.getAllPackages();
-            // A rebuild replaces the tabs of the last one.
+            // A rebuild replaces the tabs of the last one, and the listeners added below.
             tabLayout.removeAllTabs();
+            tabLayout.clearOnTabSelectedListeners();
+            pager.clearOnPageChangeListeners();
             // The "smarttools" entry gives the list an extra SMART TOOLS tab, so the pager's page
             // count includes it.
             packages.add("smarttools");

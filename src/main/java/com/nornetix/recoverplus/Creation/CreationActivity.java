@@ -175,7 +175,7 @@ public class CreationActivity extends AppCompatActivity {
     public void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             MediaContent mediaContent = nativeAd.getMediaContent();
             mediaView.setMediaContent(mediaContent);

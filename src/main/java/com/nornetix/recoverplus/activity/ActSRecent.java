@@ -160,7 +160,7 @@ public class ActSRecent extends AppCompatActivity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
 
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }

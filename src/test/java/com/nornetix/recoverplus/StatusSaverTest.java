@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
@@ -128,12 +130,15 @@ public class StatusSaverTest {
         return list.get(list.size() - position - 1);
     }
 
-    private static void assertShared(AppCompatActivity a, String path) {
+    /** Returns the shared intent. */
+    private static Intent assertShared(AppCompatActivity a, String path) {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.nornetix.recoverplus.fileprovider", stream.getAuthority());
         assertEquals(name(path), stream.getLastPathSegment());
+        return send;
     }
 
     private static void idle() {
@@ -158,6 +163,14 @@ public class StatusSaverTest {
         assertEquals("false", i.getStringExtra("Is_From"));
         ActViewFinal viewer = Robolectric.buildActivity(ActViewFinal.class, i).setup().get();
         assertEquals(1, viewer.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void recreatedHomeKeepsOneMenu() {
+        ActivityController<ActMainSS> c = Robolectric.buildActivity(ActMainSS.class).setup().recreate();
+        int menus = 0;
+        for (androidx.fragment.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) if (f instanceof FragMain) menus++;
+        assertEquals(1, menus);
     }
 
     @Test
@@ -243,7 +256,7 @@ public class StatusSaverTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Video Downloaded Successfully", ShadowToast.getTextOfLatestToast());
         shadowOf(player).clickMenuItem(R.id.item_share);
-        assertShared(player, video);
+        assertEquals("video/*", assertShared(player, video).getType());
     }
 
     @Test
@@ -253,13 +266,22 @@ public class StatusSaverTest {
         ActViewFinal viewer = Robolectric.buildActivity(ActViewFinal.class, i).setup().get();
         assertEquals(2, viewer.viewPager.getCurrentItem());
         shadowOf(viewer).clickMenuItem(R.id.item_share);
-        assertShared(viewer, newest(ViewGroupUtilsApi14.urlImages, 2));
+        assertEquals("image/*", assertShared(viewer, newest(ViewGroupUtilsApi14.urlImages, 2)).getType());
         viewer.viewPager.setCurrentItem(0);
         shadowOf(viewer).clickMenuItem(R.id.item_download);
         File copy = new File(savedImages, name(newest(ViewGroupUtilsApi14.urlImages, 0)));
         assertEquals(Arrays.asList(copy.getName()), Arrays.asList(savedImages.list()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copy.getPath()));
         assertEquals("Image Downloaded Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void viewerDoesNotReportAGoneStatusAsDownloaded() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActViewFinal.class).putExtra("Id", 0);
+        ActViewFinal viewer = Robolectric.buildActivity(ActViewFinal.class, i).setup().get();
+        new File(newest(ViewGroupUtilsApi14.urlImages, 0)).delete();
+        shadowOf(viewer).clickMenuItem(R.id.item_download);
+        assertEquals("Image Download Failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -294,6 +316,19 @@ public class StatusSaverTest {
         ActVideoS player = Robolectric.buildActivity(ActVideoS.class, play).setup().get();
         assertEquals("Saved Stories", player.tvTitle.getText().toString());
         assertFalse(shadowOf(player).getOptionsMenu().findItem(R.id.item_download).isVisible());
+    }
+
+    @Test
+    public void savedTabsScanAgainWhenStorageIsGranted() throws IOException {
+        // Without access the first scan finds nothing; the files show once the grant comes back.
+        ActivityController<CreationActivity> c = Robolectric.buildActivity(CreationActivity.class).setup();
+        write(savedImages, "p1.jpg", 1_000_000L);
+        write(savedVideos, "v1.mp4", 1_000_000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        c.pause().resume();
+        assertEquals("p1.jpg", PhotoFragmnet.newList.get(0).file.getName());
+        assertEquals("v1.mp4", VideoFragment.newList.get(0).file.getName());
+        assertEquals(1, ((RecyclerView) c.get().findViewById(R.id.listview)).getAdapter().getItemCount());
     }
 
     @Test

@@ -72,13 +72,15 @@ public class ActViewFinal extends AppCompatActivity {
                     in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Image Download Failed", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
                 Toast.makeText(this, "Image Downloaded Successfully", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.item_share:
                 ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(this);
-                intentBuilder.setType("file/*");
+                intentBuilder.setType("image/*");
                 intentBuilder.setText("Hey! Check this awesome story. Download Whats web app and keep track of your friend's stories. \n\nhttps://play.google.com/store/apps/details?id=com.nornetix.recoverplus");
                 intentBuilder.setStream(FileProvider.getUriForFile(this, "com.nornetix.recoverplus.fileprovider", new File(path)));
                 startActivity(intentBuilder.createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));

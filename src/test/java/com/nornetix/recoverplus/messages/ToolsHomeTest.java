@@ -2,7 +2,9 @@ package com.nornetix.recoverplus.messages;
 
 import static com.nornetix.recoverplus.messages.ToolsByAppTest.file;
 import static com.nornetix.recoverplus.messages.ToolsByAppTest.idle;
+import static com.nornetix.recoverplus.messages.ToolsByAppTest.content;
 import static com.nornetix.recoverplus.messages.ToolsByAppTest.item;
+import static com.nornetix.recoverplus.messages.ToolsByAppTest.refuseFileUris;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,9 +19,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -35,6 +38,7 @@ import com.nornetix.recoverplus.messages.Fragments.ToolsWA_fragment;
 import com.nornetix.recoverplus.messages.Fragments.ToolstoolsfFragment;
 import com.ortiz.touchview.TouchImageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,7 +62,8 @@ public class ToolsHomeTest {
     ActivityController<ToolsHomeActivity> controller;
 
     @Before
-    public void captured() {
+    public void captured() throws Exception {
+        ToolsByAppTest.freshProviderRoots();
         PackageInfo info = new PackageInfo();
         info.packageName = "com.whatsapp";
         info.applicationInfo = new ApplicationInfo();
@@ -68,6 +74,11 @@ public class ToolsHomeTest {
         ToolsNotiTest.post(noti, "com.whatsapp", "Alice", "hi", ToolsNotiTest.T0, null);
         ToolsNotiTest.post(noti, "com.whatsapp", "Alice", "\uD83D\uDCF7 Photo", ToolsNotiTest.T0 + 1000, null);
         ToolsNotiTest.post(noti, "com.whatsapp", "Bob", "This message was deleted", ToolsNotiTest.T0 + 2000, null);
+    }
+
+    @After
+    public void lax() {
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
     }
 
     void open(int pos) {
@@ -216,6 +227,7 @@ public class ToolsHomeTest {
     public void shareAndDeleteActOnExactlyTheTickedFiles() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "Recover Plus");
         File a = file(folder, "IMG-noti-1.jpg", 2_000_000L), b = file(folder, "IMG-noti-2.jpg", 1_000_000L);
+        refuseFileUris();
         RecyclerView grid = deletedImagesGrid();
         for (int id : new int[]{R.id.share, R.id.del}) {
             // Tick a, tick b, untick b.
@@ -227,12 +239,42 @@ public class ToolsHomeTest {
         }
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        assertEquals(List.of(Uri.fromFile(a)), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertEquals(List.of(content(a)), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(a.exists());
         assertTrue(b.exists());
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefreshChangesTheShownListOnTheUiThreadOnly() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Recover Plus");
+        file(folder, "IMG-noti-1.jpg", 1_000_000L);
+        file(folder, "IMG-noti-2.jpg", 2_000_000L);
+        RecyclerView grid = deletedImagesGrid();
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        file(folder, "IMG-noti-3.jpg", 3_000_000L);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("files").putExtra("files", "refresh_files"));
+        idle();
+        new ArrayList<>(scans).forEach(Runnable::run);
+        // The grid on screen still reads the list it was given.
+        assertEquals(2, grid.getAdapter().getItemCount());
+        idle();
+        assertEquals(3, page(Toolsfragment_files.class).files_adapter.getItemCount());
+    }
+
+    @Test
+    public void aClosedHomeNoLongerHandlesBroadcasts() {
+        open(0);
+        Toolsfragment_files files = page(Toolsfragment_files.class);
+        controller.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("toolsupdate").putExtra("toolsupdate", 60));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("files").putExtra("files", "remove_permission_fragment"));
+        idle();
+        assertFalse(home.waitingForNpermission);
+        assertEquals(files.permissionLayout, files.linearLayout.getChildAt(0));
     }
 
     @Test

@@ -332,7 +332,7 @@ public LinearLayout imagelayout;
         // Set the media view.
         adView.setMediaView(mediaView);
         // Set other ad assets.
-        if (adView.getMediaView() != null) {
+        if (adView.getMediaView() == null) {
             mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
             List<NativeAd.Image> images = unifiedNativeAd.getImages();
             try {

@@ -240,6 +240,15 @@ public class StatusSaverTest {
         new File(newest(ViewGroupUtilsApi14.urlImages, 0)).delete();
         row.findViewById(R.id.imgDownDelete).performClick();
         assertEquals("Image Download Failed", ShadowToast.getTextOfLatestToast());
+
+        String video = newest(ViewGroupUtilsApi14.urlVideos, 1);
+        Intent play = new Intent(main, ActVideoS.class).putExtra("path", video).putExtra("Is_From", "false");
+        ActVideoS player = Robolectric.buildActivity(ActVideoS.class, play).setup().get();
+        new File(video).delete();
+        shadowOf(player).clickMenuItem(R.id.item_download);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Video Download Failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

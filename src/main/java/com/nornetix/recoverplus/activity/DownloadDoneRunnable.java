@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Runs on videoHandler after a download. It closes the progress dialog, passes the file to
- * MdiaScaner and confirms with a toast.
+ * MdiaScaner and confirms with a toast; a failed copy (no path) is reported as failed.
  */
 public class DownloadDoneRunnable implements Runnable {
 
@@ -24,6 +24,10 @@ public class DownloadDoneRunnable implements Runnable {
     public void run() {
         listener.progressDialog.cancel();
         new File(listener.savePath);
+        if (filePath == null) {
+            Toast.makeText(listener.activity, "Video Download Failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         MdiaScaner mdiaScaner = new MdiaScaner(listener.activity, new File(filePath));
         Toast.makeText(listener.activity, "Video Downloaded Successfully", Toast.LENGTH_SHORT).show();

@@ -164,10 +164,10 @@ public class AdaptImgVideo extends BaseAdapter {
                         // Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the chosen app read the
                         // content URI. The authority must match the FileProvider declared for the
                         // app.
-                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("file/*").setText("Hey! Check this awesome story. Download Whats web app and keep track of your friend's stories. \n\nhttps://play.google.com/store/apps/details?id=com.nornetix.recoverplus").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
+                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("image/*").setText("Hey! Check this awesome story. Download Whats web app and keep track of your friend's stories. \n\nhttps://play.google.com/store/apps/details?id=com.nornetix.recoverplus").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
                         context.startActivity(shareIntent);
                     } else {
-                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("file/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
+                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("video/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
                         context.startActivity(shareIntent);
                     }
 
@@ -255,6 +255,10 @@ public class AdaptImgVideo extends BaseAdapter {
                                     public void run() {
                                         dialog.cancel();
                                         new File(str);
+                                        if (savedPath == null) {
+                                            Toast.makeText(context, "Video Download Failed", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         // Scans the path reported by the callback, not a path
                                         // built from str.
                                         new MdiaScaner(context, new File(savedPath));
@@ -274,10 +278,10 @@ public class AdaptImgVideo extends BaseAdapter {
                 public void onClick(View view) {
 
                     if (isImageStatus) {
-                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("file/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
+                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("image/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
                         context.startActivity(shareIntent);
                     } else {
-                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("file/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
+                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("video/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
                         context.startActivity(shareIntent);
                     }
 

@@ -9,13 +9,12 @@ import com.nornetix.recoverplus.activity.ActMainSS;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
  * Copies the file at strSelected into the app's status_video folder on external storage, then
- * passes the destination path to listnerVdo.
+ * passes the destination path to listnerVdo, or null when the copy failed.
  */
 public class PregressV extends AsyncTask{
     public final ProgressDialog progressDialog;
@@ -47,14 +46,15 @@ public class PregressV extends AsyncTask{
         if (!newfile_call_rec.exists())
             newfile_call_rec.mkdirs();
 
-        try {
-            FileInputStream fis = new FileInputStream(sourcePath);
-            String[] nn = sourcePath.split("/");
-            // The copy keeps the source's file name, so "/x/y/clip.mp4" becomes "clip.mp4". An
-            // existing file of that name is overwritten.
-            filedest = nn[nn.length - 1];
+        String[] nn = sourcePath.split("/");
+        // The copy keeps the source's file name, so "/x/y/clip.mp4" becomes "clip.mp4". An
+        // existing file of that name is overwritten.
+        filedest = nn[nn.length - 1];
+        String filePath = extStorage + "/" + filedest;
 
-            FileOutputStream fos = new FileOutputStream(extStorage + "/" + filedest);
+        // Both streams are closed whether or not the copy succeeds.
+        try (FileInputStream fis = new FileInputStream(sourcePath);
+             FileOutputStream fos = new FileOutputStream(filePath)) {
             byte[] b = new byte[1024];
             int j;
             while ((j = fis.read(b)) != -1) {
@@ -63,19 +63,14 @@ public class PregressV extends AsyncTask{
                 fos.write(b, 0, j);
             }
             fos.flush();
-            fos.close();
-            fis.close();
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy is reported: the callback gets null instead of a path.
+            filePath = null;
         }
-        // Progress and the callback run whether or not the copy succeeded. If the source could not
-        // be opened, filedest is still "", so the reported path ends in "/".
         progressDialog.setProgress(1);
 
-        String filePath = extStorage + "/" + filedest;
         // This runs on the AsyncTask worker thread, not the UI thread.
         listnerVdo.callClick(filePath);
         return null;

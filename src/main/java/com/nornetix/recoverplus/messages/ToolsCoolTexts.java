@@ -308,7 +308,7 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
         UnifiedNativeAdView mv = adView;
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         mv.setMediaView(mediaView);
-        if (mv.getMediaView() == null) {
+        if (mv.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }

@@ -550,7 +550,7 @@ public class ToolsMain2Activity extends AppCompatActivity {
         adView.setBodyView(body);
         adView.setCallToActionView(callToAction);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }

@@ -295,7 +295,7 @@ public class ToolsQuickReply extends AppCompatActivity {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() != null) {
+        if (adView.getMediaView() == null) {
 
         } else {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -251,6 +252,17 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
             }
             fav_fragment = new Toolsfav_cool_fonts();
             return fav_fragment;
+        }
+
+        // A recreated screen gets its pages back from the fragment manager without getItem.
+        public Object instantiateItem(ViewGroup container, int i) {
+            Object item = super.instantiateItem(container, i);
+            if (i == 0) {
+                fragment = (Toolsgenerated_cool_fonts) item;
+            } else {
+                fav_fragment = (Toolsfav_cool_fonts) item;
+            }
+            return item;
         }
     }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -67,5 +68,22 @@ public class ToolsCoolTextsTest {
         pick(favs, 0, 3);
         assertEquals(Arrays.asList("second fav", "made two"), a.fav_fragment.cooldata);
         assertEquals(Arrays.asList("second fav", "made two"), rows(a, "cool_table", "cool_text"));
+    }
+
+    @Test
+    public void recreatedScreenStillMakesFavourites() throws Exception {
+        insert(RuntimeEnvironment.getApplication(), "cool_table", "cool_text", "first fav");
+        ActivityController<ToolsCoolTexts> c = Robolectric.buildActivity(ToolsCoolTexts.class).setup();
+        ToolsCoolTexts a = c.recreate().get();
+        await(() -> a.fav_fragment != null && a.fav_fragment.cooldata != null && a.fragment != null && a.fragment.getView() != null);
+        assertTrue(a.getSupportFragmentManager().getFragments().containsAll(Arrays.asList(a.fragment, a.fav_fragment)));
+
+        a.fragment.cool_data.add("made one");
+        a.fragment.coolTextAdapter.notifyDataSetChanged();
+        RecyclerView made = (RecyclerView) a.fragment.getView();
+        await(() -> made.getChildCount() == 1);
+        pick(made, 0, 3);
+        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("first fav", "made one"), a.fav_fragment.cooldata);
     }
 }

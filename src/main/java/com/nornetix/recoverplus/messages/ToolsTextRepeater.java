@@ -65,6 +65,7 @@ public class ToolsTextRepeater extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String editTextString = editText.getText().toString();
+                try {
                 if (editTextString.isEmpty()) {
                     editText.setError("Please input text");
                 } else if(noOfTimes.getText().toString().isEmpty())
@@ -72,13 +73,16 @@ public class ToolsTextRepeater extends AppCompatActivity {
                     noOfTimes.setError("input number");
                 }
                 else if (repeat.isChecked()) {
-                    // parseInt throws NumberFormatException on non-numeric input, so dowork is
-                    // reached only when the count parses. The parsed value is kept in count.
+                    // parseInt throws NumberFormatException on a count that is not an int; dowork
+                    // is then skipped and the count shows its error. The parsed value is kept in count.
                     count = Integer.parseInt(noOfTimes.getText().toString());
                     dowork(editTextString,true);
                 } else {
                     count = Integer.parseInt(noOfTimes.getText().toString());
                     dowork(editTextString,false);
+                }
+                } catch (NumberFormatException e) {
+                    noOfTimes.setError("input number");
                 }
             }
         });

@@ -47,13 +47,17 @@ public class ToolsTextRepeaterTest {
     }
 
     @Test
-    public void emptyTextOrCountShowsErrors() {
+    public void emptyTextOrBadCountShowsErrors() {
         ToolsTextRepeater a = Robolectric.buildActivity(ToolsTextRepeater.class).setup().get();
         EditText text = a.findViewById(R.id.input_text);
         EditText times = a.findViewById(R.id.editText2);
         a.findViewById(R.id.generate).performClick();
         assertEquals("Please input text", text.getError().toString());
         text.setText("hi");
+        a.findViewById(R.id.generate).performClick();
+        assertEquals("input number", times.getError().toString());
+        times.setError(null);
+        times.setText("99999999999");
         a.findViewById(R.id.generate).performClick();
         assertEquals("input number", times.getError().toString());
         assertNull(a.txt);

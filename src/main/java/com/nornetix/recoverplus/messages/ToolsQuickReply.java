@@ -151,6 +151,8 @@ public class ToolsQuickReply extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dialog adds to the loaded list, so it opens only once the load has built it.
+                if (quickReplyAdapter == null) return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(ToolsQuickReply.this);
                 // With a non-null root, inflate attaches the layout to that new LinearLayout and
                 // returns it; the edit text is then found inside it.

@@ -76,4 +76,19 @@ public class ToolsQuickReplyTest {
         assertEquals(9, rows(again, "quick_table", "quick_reply").size());
         assertEquals("Good night!", again.reply_data.get(8));
     }
+
+    @Test
+    public void addWaitsUntilTheRepliesAreLoaded() throws Exception {
+        ToolsQuickReply a;
+        // The loader's getSharedPreferences takes this lock, so it waits until the block ends.
+        synchronized (Class.forName("android.app.ContextImpl")) {
+            a = Robolectric.buildActivity(ToolsQuickReply.class).setup().get();
+            a.fab.performClick();
+            assertNull(ShadowDialog.getLatestDialog());
+        }
+        await(() -> a.recyclerView.getAdapter() != null && a.recyclerView.getChildCount() > 0);
+        add(a, "On my way");
+        assertEquals("On my way", a.reply_data.get(9));
+        assertEquals(10, a.recyclerView.getAdapter().getItemCount());
+    }
 }

@@ -125,11 +125,14 @@ public class ToolsQuickReply extends AppCompatActivity {
                 }
                 ArrayList<String> messages = new ArrayList<>();
                 try {
-                    Cursor cursor = recentNumberDB.new datadb(recentNumberDB.context).getReadableDatabase()
+                    SQLiteDatabase readableDatabase = recentNumberDB.new datadb(recentNumberDB.context).getReadableDatabase();
+                    Cursor cursor = readableDatabase
                             .query("quick_table", new String[]{"quick_reply"}, null, null, null, null, null);
                     while (cursor.moveToNext()) {
                         messages.add(cursor.getString(0));
                     }
+                    cursor.close();
+                    readableDatabase.close();
                     Log.d("dblog", "" + messages.size());
                 } catch (Exception e) {
                     Log.d("dblog", "err " + e.getMessage());

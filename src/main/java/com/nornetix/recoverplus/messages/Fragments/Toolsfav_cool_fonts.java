@@ -2,6 +2,7 @@ package com.nornetix.recoverplus.messages.Fragments;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -69,11 +70,14 @@ public class Toolsfav_cool_fonts extends Fragment {
                     // Every row's "cool_text" goes into coolList in query order. If the query
                     // throws, whatever was collected so far is still shown; an empty table gives
                     // an empty list.
-                    Cursor cursor = recentNumberDB.new datadb(recentNumberDB.context).getReadableDatabase()
+                    SQLiteDatabase readableDatabase = recentNumberDB.new datadb(recentNumberDB.context).getReadableDatabase();
+                    Cursor cursor = readableDatabase
                             .query("cool_table", new String[]{"cool_text"}, null, null, null, null, null);
                     while (cursor.moveToNext()) {
                         coolList.add(cursor.getString(0));
                     }
+                    cursor.close();
+                    readableDatabase.close();
                     Log.d("dblog", "" + coolList.size());
                 } catch (Exception e) {
                     GeneratedOutlineSupport.outline30(e, GeneratedOutlineSupport.outline24("err "), "dblog");

@@ -31,6 +31,8 @@ public class Toolsforeg extends Service {
     }
 
     public Context context;
+    /** Runs the listener check on the main thread; its callbacks are removed in onDestroy. */
+    public Handler handler = new Handler(Looper.getMainLooper());
 
     @Nullable
     @Override
@@ -74,8 +76,7 @@ public class Toolsforeg extends Service {
             @Override
             public void run() {
                 // The thread only posts to the main looper, so each check runs on the main thread.
-                // It re-posts itself every 8000 ms and never stops.
-                Handler handler = new Handler(Looper.getMainLooper());
+                // It re-posts itself every 8000 ms until the service is destroyed.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -89,6 +90,12 @@ public class Toolsforeg extends Service {
         }).start();
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private boolean isNotificationServiceRunning() {

@@ -13,10 +13,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -93,13 +95,22 @@ public class ToolsHomeTest {
     }
 
     @Test
-    public void listenerStartsTheForegroundServiceThatOpensHome() {
+    public void listenerStartsTheForegroundServiceThatOpensHome() throws Exception {
         ToolsNoti noti = Robolectric.setupService(ToolsNoti.class);
         assertEquals(Toolsforeg.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        ComponentName listener = new ComponentName(app, ToolsNoti.class);
+        app.getPackageManager().setComponentEnabledSetting(listener, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0);
         Toolsforeg foreg = Robolectric.setupService(Toolsforeg.class);
         Notification n = shadowOf(foreg).getLastForegroundNotification();
         assertTrue(app.getSystemService(NotificationManager.class).getNotificationChannel(n.getChannelId()) != null);
         assertEquals(ToolsHomeActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // With notification access off, the service re-enables the listener until it is destroyed.
+        waitFor(() -> app.getPackageManager().getComponentEnabledSetting(listener) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+        app.getPackageManager().setComponentEnabledSetting(listener, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0);
+        foreg.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, app.getPackageManager().getComponentEnabledSetting(listener));
     }
 
     @Test

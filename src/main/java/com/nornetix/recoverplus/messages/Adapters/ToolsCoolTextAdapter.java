@@ -105,10 +105,14 @@ public class ToolsCoolTextAdapter extends RecyclerView.Adapter<RecyclerView.View
                             sqLiteDatabase.delete("cool_table", "cool_text= ?", new String[]{num});
                             sqLiteDatabase.close();
                         } catch (Exception e) { }
-                        // The entry is removed even if the delete failed. getAdapterPosition still
-                        // gives the old index here, because the adapter has not been notified yet.
-                        reply_data.remove(viewHolder.getAdapterPosition());
-                        notifyItemRemoved(viewHolder.getAdapterPosition());
+                        // The entries are removed even if the delete failed: every one equal to
+                        // num, as every such row left the table, the last ones first.
+                        for (int i = reply_data.size() - 1; i >= 0; i--) {
+                            if (reply_data.get(i).equals(num)) {
+                                reply_data.remove(i);
+                                notifyItemRemoved(i);
+                            }
+                        }
                     }else
                     {
                         String msg=reply_data.get(viewHolder.getAdapterPosition());

@@ -75,7 +75,6 @@ public class ToolsQuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 // Position is read when Yes is tapped, not at bind time, so it
                                 // reflects any earlier removals.
                                 String num=reply_data.get(viewHolder.getAdapterPosition());
-                                int pos=viewHolder.getAdapterPosition();
 
                                 try {
                                     ToolsrecentNumberDB recentNumberDB = new ToolsrecentNumberDB(context);
@@ -94,11 +93,14 @@ public class ToolsQuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                                     } catch (Exception e) { }
 
-                                    // remove(Object) drops the first entry equal to num, while pos
-                                    // was read separately for the animation.
-                                    reply_data.remove(num);
-                                    // A range of one, the same as notifyItemRemoved(pos).
-                                    notifyItemRangeRemoved(pos, 1);
+                                    // Every entry equal to num leaves the list, as every such row
+                                    // left the table; the last ones go first so the indexes hold.
+                                    for (int i = reply_data.size() - 1; i >= 0; i--) {
+                                        if (reply_data.get(i).equals(num)) {
+                                            reply_data.remove(i);
+                                            notifyItemRemoved(i);
+                                        }
+                                    }
 
                                 } catch (Exception e) {
                                 }

@@ -77,7 +77,6 @@ public class ToolsRecent_number_adpater extends RecyclerView.Adapter<RecyclerVie
                                 // Read when Yes is tapped, so earlier removals are taken into
                                 // account.
                                 String num=numbers.get(viewHolder.getAdapterPosition());
-                                int pos=viewHolder.getAdapterPosition();
 
                                 try {
                                     ToolsrecentNumberDB recentNumberDB = new ToolsrecentNumberDB(context);
@@ -97,10 +96,14 @@ public class ToolsRecent_number_adpater extends RecyclerView.Adapter<RecyclerVie
 
                                     } catch (Exception e) { }
 
-                                    // remove(Object) takes out the first equal entry; pos was read
-                                    // separately for the animation.
-                                    numbers.remove(num);
-                                    notifyItemRangeRemoved(pos, 1);
+                                    // Every equal entry leaves the list, as every such row left
+                                    // the table; the last ones go first so the indexes hold.
+                                    for (int i = numbers.size() - 1; i >= 0; i--) {
+                                        if (numbers.get(i).equals(num)) {
+                                            numbers.remove(i);
+                                            notifyItemRemoved(i);
+                                        }
+                                    }
 
                                 } catch (Exception e) {
                                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -252,6 +253,17 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
             fav_fragment = new Toolsfav_cool_fonts();
             return fav_fragment;
         }
+
+        // A recreated screen gets its pages back from the fragment manager without getItem.
+        public Object instantiateItem(ViewGroup container, int i) {
+            Object item = super.instantiateItem(container, i);
+            if (i == 0) {
+                fragment = (Toolsgenerated_cool_fonts) item;
+            } else {
+                fav_fragment = (Toolsfav_cool_fonts) item;
+            }
+            return item;
+        }
     }
 
     public final void Google_Native_Banner(final Activity context, final RelativeLayout relative_BigNative) {
@@ -308,7 +320,7 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
         UnifiedNativeAdView mv = adView;
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         mv.setMediaView(mediaView);
-        if (mv.getMediaView() == null) {
+        if (mv.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }

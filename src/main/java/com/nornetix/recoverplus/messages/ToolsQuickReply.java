@@ -125,11 +125,14 @@ public class ToolsQuickReply extends AppCompatActivity {
                 }
                 ArrayList<String> messages = new ArrayList<>();
                 try {
-                    Cursor cursor = recentNumberDB.new datadb(recentNumberDB.context).getReadableDatabase()
+                    SQLiteDatabase readableDatabase = recentNumberDB.new datadb(recentNumberDB.context).getReadableDatabase();
+                    Cursor cursor = readableDatabase
                             .query("quick_table", new String[]{"quick_reply"}, null, null, null, null, null);
                     while (cursor.moveToNext()) {
                         messages.add(cursor.getString(0));
                     }
+                    cursor.close();
+                    readableDatabase.close();
                     Log.d("dblog", "" + messages.size());
                 } catch (Exception e) {
                     Log.d("dblog", "err " + e.getMessage());
@@ -151,6 +154,8 @@ public class ToolsQuickReply extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dialog adds to the loaded list, so it opens only once the load has built it.
+                if (quickReplyAdapter == null) return;
                 AlertDialog.Builder builder = new AlertDialog.Builder(ToolsQuickReply.this);
                 // With a non-null root, inflate attaches the layout to that new LinearLayout and
                 // returns it; the edit text is then found inside it.
@@ -295,7 +300,7 @@ public class ToolsQuickReply extends AppCompatActivity {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
-        if (adView.getMediaView() != null) {
+        if (adView.getMediaView() == null) {
 
         } else {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -28,7 +28,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
@@ -49,6 +48,7 @@ import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.nornetix.recoverplus.Utils.App_Update;
 import com.nornetix.recoverplus.Utils.SFun;
+import com.nornetix.recoverplus.Utils.StatusLists;
 import com.nornetix.recoverplus.Utils.Utils;
 import com.nornetix.recoverplus.messages.ToolsMain2Activity;
 import com.nabinbhandari.android.permissions.Permissions;
@@ -375,9 +375,9 @@ public class MaxySecondActivity extends AppCompatActivity {
                 String[] list = file123.list();
                 // The shared lists are replaced only when a folder exists. If none is found, they
                 // keep whatever they held before.
-                ViewGroupUtilsApi14.urlImages = new ArrayList<>();
-                ViewGroupUtilsApi14.urlVideos = new ArrayList<>();
-                ViewGroupUtilsApi14.allImageList = new ArrayList<>();
+                StatusLists.urlImages = new ArrayList<>();
+                StatusLists.urlVideos = new ArrayList<>();
+                StatusLists.allImageList = new ArrayList<>();
 
                 for (String str : list) {
                     // Only names ending in .png, .jpg or .jpeg, in any case, count as images.
@@ -385,12 +385,12 @@ public class MaxySecondActivity extends AppCompatActivity {
                     // and c.txt both count as videos. allImageList gets every entry in listing
                     // order.
                     if (!(str.toLowerCase().endsWith(".png") || str.toLowerCase().endsWith(".jpg") || str.toLowerCase().endsWith(".jpeg"))) {
-                        ViewGroupUtilsApi14.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
-                        ViewGroupUtilsApi14.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
+                        StatusLists.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
+                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
                         continue;
                     }
-                    ViewGroupUtilsApi14.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
-                    ViewGroupUtilsApi14.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
+                    StatusLists.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
+                    StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
                 }
             } else {
                 // Later checks take priority: sdcard0, then usbcard1, sdcard1, extSdCard
@@ -416,17 +416,17 @@ public class MaxySecondActivity extends AppCompatActivity {
                 File file_new2_path = new File(mode + "/WhatsApp/Media/.Statuses");
                 if (file_new2_path.exists()) {
                     String[] list = file_new2_path.list();
-                    ViewGroupUtilsApi14.urlImages = new ArrayList<>();
-                    ViewGroupUtilsApi14.urlVideos = new ArrayList<>();
-                    ViewGroupUtilsApi14.allImageList = new ArrayList<>();
+                    StatusLists.urlImages = new ArrayList<>();
+                    StatusLists.urlVideos = new ArrayList<>();
+                    StatusLists.allImageList = new ArrayList<>();
                     for (String str : list) {
                         if (!(str.toLowerCase().endsWith(".png") || str.toLowerCase().endsWith(".jpg") || str.toLowerCase().endsWith(".jpeg"))) {
-                            ViewGroupUtilsApi14.urlVideos.add(mode + "/WhatsApp/Media/.Statuses/" + str);
-                            ViewGroupUtilsApi14.allImageList.add(mode + "/WhatsApp/Media/.Statuses/" + str);
+                            StatusLists.urlVideos.add(mode + "/WhatsApp/Media/.Statuses/" + str);
+                            StatusLists.allImageList.add(mode + "/WhatsApp/Media/.Statuses/" + str);
                             continue;
                         }
-                        ViewGroupUtilsApi14.urlImages.add(mode + "/WhatsApp/Media/.Statuses/" + str);
-                        ViewGroupUtilsApi14.allImageList.add(mode + "/WhatsApp/Media/.Statuses/" + str);
+                        StatusLists.urlImages.add(mode + "/WhatsApp/Media/.Statuses/" + str);
+                        StatusLists.allImageList.add(mode + "/WhatsApp/Media/.Statuses/" + str);
                     }
                 }
             }

@@ -10,12 +10,12 @@ import android.view.WindowManager;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
+import com.nornetix.recoverplus.Utils.StatusLists;
 import com.nornetix.recoverplus.permissionhelper.MaxyActivityManagePermission;
 
 import java.io.File;
@@ -112,22 +112,22 @@ public class SplashActivity extends MaxyActivityManagePermission {
                 String[] Urilist = location.list();
                 // The lists are replaced only when the folder exists; otherwise they keep what
                 // they held before.
-                ViewGroupUtilsApi14.urlImages = new ArrayList<>();
-                ViewGroupUtilsApi14.urlVideos = new ArrayList<>();
-                ViewGroupUtilsApi14.allImageList=new ArrayList<>();
+                StatusLists.urlImages = new ArrayList<>();
+                StatusLists.urlVideos = new ArrayList<>();
+                StatusLists.allImageList=new ArrayList<>();
                 for (String s : Urilist) {
 
 
                     // Matching on png, jpg and jpeg is case-insensitive. Every other name goes to
                     // the video list, and allImageList gets both kinds in listing order.
                     if (s.toLowerCase().endsWith(".png") || s.toLowerCase().endsWith(".jpg") || s.toLowerCase().endsWith(".jpeg")) {
-                        ViewGroupUtilsApi14.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
-                        ViewGroupUtilsApi14.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
+                        StatusLists.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
+                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
                     }
                     else
                     {
-                        ViewGroupUtilsApi14.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
-                        ViewGroupUtilsApi14.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
+                        StatusLists.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
+                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
                     }
 
                 }
@@ -159,20 +159,20 @@ public class SplashActivity extends MaxyActivityManagePermission {
                 if(external.exists())
                 {
                     String[] Urilist = external.list();
-                    ViewGroupUtilsApi14.urlImages = new ArrayList<>();
-                    ViewGroupUtilsApi14.urlVideos = new ArrayList<>();
-                    ViewGroupUtilsApi14.allImageList=new ArrayList<>();
+                    StatusLists.urlImages = new ArrayList<>();
+                    StatusLists.urlVideos = new ArrayList<>();
+                    StatusLists.allImageList=new ArrayList<>();
                     for (String s : Urilist) {
 
 
                         if (s.toLowerCase().endsWith(".png") || s.toLowerCase().endsWith(".jpg") || s.toLowerCase().endsWith(".jpeg")) {
-                            ViewGroupUtilsApi14.urlImages.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
-                            ViewGroupUtilsApi14.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
+                            StatusLists.urlImages.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
+                            StatusLists.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
                         }
                         else
                         {
-                            ViewGroupUtilsApi14.urlVideos.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
-                            ViewGroupUtilsApi14.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
+                            StatusLists.urlVideos.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
+                            StatusLists.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
                         }
 
                     }

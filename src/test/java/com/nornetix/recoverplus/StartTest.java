@@ -20,13 +20,12 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.transition.ViewGroupUtilsApi14;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.nornetix.recoverplus.More.PlayStoreActivity;
 import com.nornetix.recoverplus.Utils.MarketLinkListener;
 import com.nornetix.recoverplus.Utils.SFun;
+import com.nornetix.recoverplus.Utils.StatusLists;
 import com.nornetix.recoverplus.Utils.Utils;
 import com.nornetix.recoverplus.messages.ToolsMain2Activity;
 
@@ -80,9 +79,9 @@ public class StartTest {
         new File(statuses, "a.JPG").createNewFile();
         new File(statuses, "b.mp4").createNewFile();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(statuses.getPath() + "/a.JPG", ViewGroupUtilsApi14.urlImages.get(0));
-        assertEquals(statuses.getPath() + "/b.mp4", ViewGroupUtilsApi14.urlVideos.get(0));
-        assertEquals(2, ViewGroupUtilsApi14.allImageList.size());
+        assertEquals(statuses.getPath() + "/a.JPG", StatusLists.urlImages.get(0));
+        assertEquals(statuses.getPath() + "/b.mp4", StatusLists.urlVideos.get(0));
+        assertEquals(2, StatusLists.allImageList.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -24,11 +24,11 @@ import android.widget.ListAdapter;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.nornetix.recoverplus.Creation.CreationActivity;
 import com.nornetix.recoverplus.Creation.GalleryData;
 import com.nornetix.recoverplus.Creation.Fragment.*;
+import com.nornetix.recoverplus.Utils.StatusLists;
 import com.nornetix.recoverplus.Utils.Utils;
 import com.nornetix.recoverplus.activity.*;
 import com.nornetix.recoverplus.fragment.*;
@@ -98,12 +98,12 @@ public class StatusSaverTest {
         for (int i = 0; i < names.length; i++) write(statuses, names[i], 1_600_000_000_000L + i * 60_000L);
         // Filled as SplashActivity and MaxySecondActivity do, in listing order; the app counts the
         // last entry as the newest.
-        ViewGroupUtilsApi14.urlImages = new ArrayList<>();
-        ViewGroupUtilsApi14.urlVideos = new ArrayList<>();
+        StatusLists.urlImages = new ArrayList<>();
+        StatusLists.urlVideos = new ArrayList<>();
         for (String s : statuses.list()) {
             String l = s.toLowerCase();
             boolean image = l.endsWith(".png") || l.endsWith(".jpg") || l.endsWith(".jpeg");
-            (image ? ViewGroupUtilsApi14.urlImages : ViewGroupUtilsApi14.urlVideos).add(ext + "/WhatsApp/Media/.Statuses/" + s);
+            (image ? StatusLists.urlImages : StatusLists.urlVideos).add(ext + "/WhatsApp/Media/.Statuses/" + s);
         }
         Utils.valueForIntrestitial = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -200,7 +200,7 @@ public class StatusSaverTest {
         Intent viewer = next(recent, ActViewFinal.class);
         assertEquals(0, viewer.getIntExtra("Id", -1));
         assertEquals("recent", viewer.getStringExtra("Is_From"));
-        String image = newest(ViewGroupUtilsApi14.urlImages, 0);
+        String image = newest(StatusLists.urlImages, 0);
         row.findViewById(R.id.imgDownDelete).performClick();
         File copy = new File(savedImages, name(image));
         assertEquals(new File(image).length(), copy.length());
@@ -211,7 +211,7 @@ public class StatusSaverTest {
 
         FragVideo videos = (FragVideo) recent.adaptVPager.getItem(1);
         View vrow = videos.gridStatusVideo.getAdapter().getView(0, null, videos.gridStatusVideo);
-        String video = newest(ViewGroupUtilsApi14.urlVideos, 0);
+        String video = newest(StatusLists.urlVideos, 0);
         File vcopy = new File(savedVideos, name(video));
         vrow.findViewById(R.id.imgDownDelete).performClick();
         idle();
@@ -237,11 +237,11 @@ public class StatusSaverTest {
         ActSRecent recent = Robolectric.buildActivity(ActSRecent.class, next(main, ActSRecent.class)).setup().get();
         FragImg images = (FragImg) recent.adaptVPager.getItem(0);
         View row = images.gridStatusImages.getAdapter().getView(0, null, images.gridStatusImages);
-        new File(newest(ViewGroupUtilsApi14.urlImages, 0)).delete();
+        new File(newest(StatusLists.urlImages, 0)).delete();
         row.findViewById(R.id.imgDownDelete).performClick();
         assertEquals("Image Download Failed", ShadowToast.getTextOfLatestToast());
 
-        String video = newest(ViewGroupUtilsApi14.urlVideos, 1);
+        String video = newest(StatusLists.urlVideos, 1);
         Intent play = new Intent(main, ActVideoS.class).putExtra("path", video).putExtra("Is_From", "false");
         ActVideoS player = Robolectric.buildActivity(ActVideoS.class, play).setup().get();
         new File(video).delete();
@@ -254,7 +254,7 @@ public class StatusSaverTest {
     @Test
     public void videoScreenPlaysDownloadsAndSharesRecentStatus() {
         openHome();
-        String video = newest(ViewGroupUtilsApi14.urlVideos, 1);
+        String video = newest(StatusLists.urlVideos, 1);
         Intent play = new Intent(main, ActVideoS.class).putExtra("path", video).putExtra("Is_From", "false");
         ActVideoS player = Robolectric.buildActivity(ActVideoS.class, play).setup().get();
         assertEquals("Recent Stories", player.tvTitle.getText().toString());
@@ -275,10 +275,10 @@ public class StatusSaverTest {
         ActViewFinal viewer = Robolectric.buildActivity(ActViewFinal.class, i).setup().get();
         assertEquals(2, viewer.viewPager.getCurrentItem());
         shadowOf(viewer).clickMenuItem(R.id.item_share);
-        assertEquals("image/*", assertShared(viewer, newest(ViewGroupUtilsApi14.urlImages, 2)).getType());
+        assertEquals("image/*", assertShared(viewer, newest(StatusLists.urlImages, 2)).getType());
         viewer.viewPager.setCurrentItem(0);
         shadowOf(viewer).clickMenuItem(R.id.item_download);
-        File copy = new File(savedImages, name(newest(ViewGroupUtilsApi14.urlImages, 0)));
+        File copy = new File(savedImages, name(newest(StatusLists.urlImages, 0)));
         assertEquals(Arrays.asList(copy.getName()), Arrays.asList(savedImages.list()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copy.getPath()));
         assertEquals("Image Downloaded Successfully", ShadowToast.getTextOfLatestToast());
@@ -288,7 +288,7 @@ public class StatusSaverTest {
     public void viewerDoesNotReportAGoneStatusAsDownloaded() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ActViewFinal.class).putExtra("Id", 0);
         ActViewFinal viewer = Robolectric.buildActivity(ActViewFinal.class, i).setup().get();
-        new File(newest(ViewGroupUtilsApi14.urlImages, 0)).delete();
+        new File(newest(StatusLists.urlImages, 0)).delete();
         shadowOf(viewer).clickMenuItem(R.id.item_download);
         assertEquals("Image Download Failed", ShadowToast.getTextOfLatestToast());
     }
@@ -370,7 +370,7 @@ public class StatusSaverTest {
         openHome();
         FragSImg grid = new FragSImg();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, grid).commitNow();
-        String shown = newest(ViewGroupUtilsApi14.urlSavedImages, 0);
+        String shown = newest(StatusLists.urlSavedImages, 0);
         View row = grid.gridSaveImg.getAdapter().getView(0, null, grid.gridSaveImg);
         row.findViewById(R.id.layoutShare).performClick();
         assertShared(main, shown);
@@ -406,7 +406,7 @@ public class StatusSaverTest {
 
     @Test
     public void emptyListsShowPlaceholders() {
-        ViewGroupUtilsApi14.urlImages = new ArrayList<>();
+        StatusLists.urlImages = new ArrayList<>();
         openHome();
         assertEquals(View.VISIBLE, home.noodataaa.getVisibility());
         assertNull(home.gridRecentStatus.getAdapter());

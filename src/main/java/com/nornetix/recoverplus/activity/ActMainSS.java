@@ -5,9 +5,9 @@ import android.os.Environment;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.nornetix.recoverplus.R;
+import com.nornetix.recoverplus.Utils.StatusLists;
 import com.nornetix.recoverplus.fragment.FragMain;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public class ActMainSS extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            ViewGroupUtilsApi14.urlSavedImages = new ArrayList<>();
+            StatusLists.urlSavedImages = new ArrayList<>();
             String imageDirPath = Environment.getExternalStorageDirectory().getPath();
             String appName = getResources().getString(R.string.app_name);
             String imageFolder = getResources().getString(R.string.status_image);
@@ -54,20 +54,20 @@ public class ActMainSS extends AppCompatActivity {
             // list() returns null when the folder is missing or unreadable. The resulting
             // exception leaves the list empty rather than stale.
             for (String imagePath : imageDir.list()) {
-                ViewGroupUtilsApi14.urlSavedImages.add(imageDir.getPath() + "/" + imagePath);
+                StatusLists.urlSavedImages.add(imageDir.getPath() + "/" + imagePath);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // This is a separate try, so a missing image folder does not stop the video scan.
         try {
-            ViewGroupUtilsApi14.urlSavedVideos = new ArrayList<>();
+            StatusLists.urlSavedVideos = new ArrayList<>();
             String videoDirPath = Environment.getExternalStorageDirectory().getPath();
             String appName = getResources().getString(R.string.app_name);
             String videoFolder = getResources().getString(R.string.status_video);
             File videoDir = new File(videoDirPath + "/" + appName + "/" + videoFolder);
             for (String videoPath : videoDir.list()) {
-                ViewGroupUtilsApi14.urlSavedVideos.add(videoDir.getPath() + "/" + videoPath);
+                StatusLists.urlSavedVideos.add(videoDir.getPath() + "/" + videoPath);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,10 +11,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
-import androidx.transition.ViewGroupUtilsApi14;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nornetix.recoverplus.R;
+import com.nornetix.recoverplus.Utils.StatusLists;
 import com.nornetix.recoverplus.adapter.AdaptDetails;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class ActViewFinal extends AppCompatActivity {
         viewPager = findViewById(R.id.vPager);
         // AdaptDetails reverses the list the same way as the callers' adapters, so the position
         // they send is also the page to open.
-        adaptDetails = new AdaptDetails(this, ViewGroupUtilsApi14.urlImages);
+        adaptDetails = new AdaptDetails(this, StatusLists.urlImages);
         viewPager.setAdapter(adaptDetails);
         viewPager.setCurrentItem(getIntent().getIntExtra("Id", 0));
     }

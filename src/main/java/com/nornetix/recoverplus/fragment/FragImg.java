@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.nornetix.recoverplus.R;
+import com.nornetix.recoverplus.Utils.StatusLists;
 import com.nornetix.recoverplus.adapter.AdaptImgVideo;
 
 /**
- * Grid of the images in ViewGroupUtilsApi14.urlImages. When that list is null or empty, a
+ * Grid of the images in StatusLists.urlImages. When that list is null or empty, a
  * placeholder with text and icon is shown instead.
  */
 public class FragImg extends Fragment {
@@ -49,11 +49,11 @@ public class FragImg extends Fragment {
         noimgg = (ImageView) rootView.findViewById(R.id.noimgg);
         // The list is checked only here, so changes made after the view is created are not shown
         // until the view is recreated.
-        if (ViewGroupUtilsApi14.urlImages != null && !ViewGroupUtilsApi14.urlImages.isEmpty()) {
+        if (StatusLists.urlImages != null && !StatusLists.urlImages.isEmpty()) {
             lin_noimage.setVisibility(View.GONE);
             // FragSImg passes 1, true and FragSVideo passes 1, false for these two arguments; this
             // grid uses 0, true.
-            adaptImgVideo = new AdaptImgVideo(imgFrgContext, ViewGroupUtilsApi14.urlImages, 0, true);
+            adaptImgVideo = new AdaptImgVideo(imgFrgContext, StatusLists.urlImages, 0, true);
             gridStatusImages.setAdapter(adaptImgVideo);
         } else {
             no_imag_txt.setText("Not Image Found");

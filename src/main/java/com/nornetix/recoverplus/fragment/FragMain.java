@@ -21,7 +21,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
@@ -37,6 +36,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.nornetix.recoverplus.Creation.CreationActivity;
 import com.nornetix.recoverplus.R;
 import com.nornetix.recoverplus.Utils.SFun;
+import com.nornetix.recoverplus.Utils.StatusLists;
 import com.nornetix.recoverplus.Utils.Utils;
 import com.nornetix.recoverplus.activity.ActSRecent;
 import com.nornetix.recoverplus.adapter.AdaptCircle;
@@ -275,12 +275,12 @@ public class FragMain extends Fragment {
             }
         });
 
-        Log.e("dtaa==", "   " + ViewGroupUtilsApi14.allImageList);
+        Log.e("dtaa==", "   " + StatusLists.allImageList);
         // The recent strip shows the same urlImages list as FragImg. A null or empty list shows
         // noodataaa instead.
-        if (ViewGroupUtilsApi14.urlImages != null && !ViewGroupUtilsApi14.urlImages.isEmpty()) {
+        if (StatusLists.urlImages != null && !StatusLists.urlImages.isEmpty()) {
             noodataaa.setVisibility(View.GONE);
-            adaptCircle = new AdaptCircle(homeContext, ViewGroupUtilsApi14.urlImages);
+            adaptCircle = new AdaptCircle(homeContext, StatusLists.urlImages);
             gridRecentStatus.setAdapter(adaptCircle);
         } else {
             noodataaa.setVisibility(View.VISIBLE);

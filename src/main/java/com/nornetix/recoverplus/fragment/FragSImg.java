@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.nornetix.recoverplus.R;
+import com.nornetix.recoverplus.Utils.StatusLists;
 import com.nornetix.recoverplus.adapter.AdaptImgVideo;
 
 /**
- * Same layout as FragImg, but fed from ViewGroupUtilsApi14.urlSavedImages. A null or empty list
+ * Same layout as FragImg, but fed from StatusLists.urlSavedImages. A null or empty list
  * shows the no-image placeholder instead of the grid.
  */
 public class FragSImg extends Fragment {
@@ -52,10 +52,10 @@ public class FragSImg extends Fragment {
 
         // The list is checked once per view creation, so later additions to the saved list appear
         // only after the view is rebuilt.
-        if (ViewGroupUtilsApi14.urlSavedImages != null && !ViewGroupUtilsApi14.urlSavedImages.isEmpty()) {
+        if (StatusLists.urlSavedImages != null && !StatusLists.urlSavedImages.isEmpty()) {
             lin_noimage.setVisibility(View.GONE);
             // This differs from FragImg's adapter only in the third argument: 1 here, 0 there.
-            adaptImgVideo = new AdaptImgVideo(saveImgContext, ViewGroupUtilsApi14.urlSavedImages, 1, true);
+            adaptImgVideo = new AdaptImgVideo(saveImgContext, StatusLists.urlSavedImages, 1, true);
             gridSaveImg.setAdapter(adaptImgVideo);
         }else{
             no_imag_txt.setText("Not Image Found");

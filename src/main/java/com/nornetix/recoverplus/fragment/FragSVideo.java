@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.nornetix.recoverplus.R;
+import com.nornetix.recoverplus.Utils.StatusLists;
 import com.nornetix.recoverplus.adapter.AdaptImgVideo;
 
 /**
@@ -52,11 +52,11 @@ public class FragSVideo extends Fragment {
 
         // A null list and an empty list are treated alike: both hide the grid and show the
         // placeholder. This is checked only when the view is created.
-        if (ViewGroupUtilsApi14.urlSavedVideos != null && !ViewGroupUtilsApi14.urlSavedVideos.isEmpty()) {
+        if (StatusLists.urlSavedVideos != null && !StatusLists.urlSavedVideos.isEmpty()) {
             lin_noimage.setVisibility(View.GONE);
             // The false here is the only argument that differs from FragSImg's saved-image
             // adapter.
-            adaptImgVideo = new AdaptImgVideo(saveVidContext, ViewGroupUtilsApi14.urlSavedVideos, 1, false);
+            adaptImgVideo = new AdaptImgVideo(saveVidContext, StatusLists.urlSavedVideos, 1, false);
             gridSaveVid.setAdapter(adaptImgVideo);
         }else{
             no_imag_txt.setText("Not Video Found");

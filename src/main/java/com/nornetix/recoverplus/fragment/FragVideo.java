@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.nornetix.recoverplus.R;
+import com.nornetix.recoverplus.Utils.StatusLists;
 import com.nornetix.recoverplus.adapter.AdaptImgVideo;
 
 /**
- * Shows the shared video list ViewGroupUtilsApi14.urlVideos in a grid. When that list is null or
+ * Shows the shared video list StatusLists.urlVideos in a grid. When that list is null or
  * empty, it shows an empty-state panel with a video icon instead.
  */
 public class FragVideo extends Fragment {
@@ -46,9 +46,9 @@ public class FragVideo extends Fragment {
 
         // The choice between grid and empty panel is made only when the view is created. A list
         // that fills later is not picked up until the view is recreated.
-        if (ViewGroupUtilsApi14.urlVideos != null && !ViewGroupUtilsApi14.urlVideos.isEmpty()) {
+        if (StatusLists.urlVideos != null && !StatusLists.urlVideos.isEmpty()) {
             lin_noimage.setVisibility(View.GONE);
-            adaptImgVideo = new AdaptImgVideo(videoFrgContext, ViewGroupUtilsApi14.urlVideos, 0,false);
+            adaptImgVideo = new AdaptImgVideo(videoFrgContext, StatusLists.urlVideos, 0,false);
             gridStatusVideo.setAdapter(adaptImgVideo);
         } else {
             no_imag_txt.setText("Not Video Found");

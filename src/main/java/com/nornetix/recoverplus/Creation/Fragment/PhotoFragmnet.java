@@ -15,11 +15,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.nornetix.recoverplus.Creation.Adpter.NewFolderImageAdeapter;
 import com.nornetix.recoverplus.Creation.GalleryData;
 import com.nornetix.recoverplus.R;
+import com.nornetix.recoverplus.Utils.StatusLists;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class PhotoFragmnet extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (str == null && ViewGroupUtilsApi14.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (str == null && StatusLists.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             onViewCreated(getView(), null);
         }
     }
@@ -94,7 +94,7 @@ public class PhotoFragmnet extends Fragment {
         };
         // requestPermissions returns before the user answers, so the scan below runs with whatever
         // access is granted at this moment; onResume scans again after a grant.
-        if (!ViewGroupUtilsApi14.hasPermissions(getActivity(), PERMISSIONS)) {
+        if (!StatusLists.hasPermissions(getActivity(), PERMISSIONS)) {
             ActivityCompat.requestPermissions(
                     getActivity(),
                     PERMISSIONS,

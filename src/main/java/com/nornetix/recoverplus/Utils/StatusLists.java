@@ -1,4 +1,4 @@
-package androidx.transition;
+package com.nornetix.recoverplus.Utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -9,9 +9,9 @@ import java.util.ArrayList;
 
 /**
  * The app's holder of the status lists: recent statuses from WhatsApp/Media/.Statuses and the saved
- * ones. It takes the place of the transition library's class of the same name.
+ * ones.
  */
-public class ViewGroupUtilsApi14 {
+public class StatusLists {
 
     public static ArrayList<String> urlImages = new ArrayList<>();
     public static ArrayList<String> urlVideos = new ArrayList<>();

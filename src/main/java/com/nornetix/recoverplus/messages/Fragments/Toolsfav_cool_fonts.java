@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
 import com.nornetix.recoverplus.R;
 import com.nornetix.recoverplus.messages.Adapters.ToolsCoolTextAdapter;
 import com.nornetix.recoverplus.messages.dbs.ToolsrecentNumberDB;
@@ -80,7 +79,7 @@ public class Toolsfav_cool_fonts extends Fragment {
                     readableDatabase.close();
                     Log.d("dblog", "" + coolList.size());
                 } catch (Exception e) {
-                    GeneratedOutlineSupport.outline30(e, GeneratedOutlineSupport.outline24("err "), "dblog");
+                    Log.e("dblog", "err " + e.getMessage());
                 }
                 cooldata = coolList;
                 // The adapter is built on the worker thread but attached to the RecyclerView only

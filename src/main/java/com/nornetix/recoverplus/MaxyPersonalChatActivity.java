@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornetix.recoverplus.adapter.MaxyPersonalChatAdapter;
 import com.nornetix.recoverplus.model.MaxyPersonalChatModel;
-import com.nornetix.recoverplus.p019db.MaxyDBHelper;
+import com.nornetix.recoverplus.db.MaxyDBHelper;
 
 import java.util.ArrayList;
 

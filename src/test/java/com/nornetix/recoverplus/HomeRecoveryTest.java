@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nornetix.recoverplus.Utils.Utils;
 import com.nornetix.recoverplus.fragment.*;
-import com.nornetix.recoverplus.p019db.MaxyDBHelper;
+import com.nornetix.recoverplus.db.MaxyDBHelper;
 
 import org.junit.After;
 import org.junit.Before;

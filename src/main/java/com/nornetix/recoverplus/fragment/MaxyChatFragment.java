@@ -36,7 +36,7 @@ import com.nornetix.recoverplus.R;
 import com.nornetix.recoverplus.Utils.Utils;
 import com.nornetix.recoverplus.adapter.MaxyChatAdapter;
 import com.nornetix.recoverplus.model.MaxyChatModel;
-import com.nornetix.recoverplus.p019db.MaxyDBHelper;
+import com.nornetix.recoverplus.db.MaxyDBHelper;
 
 import java.util.ArrayList;
 

@@ -24,7 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nornetix.recoverplus.R;
 import com.nornetix.recoverplus.messages.dbs.ToolsrecentNumberDB;
-import com.nornetix.recoverplus.p019db.MaxyDBHelper;
+import com.nornetix.recoverplus.db.MaxyDBHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

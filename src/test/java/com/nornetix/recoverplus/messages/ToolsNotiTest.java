@@ -26,7 +26,7 @@ import com.nornetix.recoverplus.messages.dbs.ToolsrecentNumberDB;
 import com.nornetix.recoverplus.MaxyPersonalChatActivity;
 import com.nornetix.recoverplus.fragment.MaxyChatFragment;
 import com.nornetix.recoverplus.model.MaxyChatModel;
-import com.nornetix.recoverplus.p019db.MaxyDBHelper;
+import com.nornetix.recoverplus.db.MaxyDBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,7 +1,22 @@
 package com.nornetix.recoverplus.messages;
 
+import android.util.Log;
+
 /**
- * No fields or methods; ToolssendNotification$1 takes an instance of it.
+ * No fields or methods of its own; its SendLog runnable only writes one debug line.
  */
 public class ToolssendNotification {
+
+    public class SendLog implements Runnable
+    {
+        @Override
+        public void run()
+        {
+            Log.d("notisendlog","snd");
+
+
+
+        }
+
+    }
 }

@@ -366,67 +366,67 @@ public class MaxySecondActivity extends AppCompatActivity {
                  * 1. First check the .Statuses folder on the primary external storage
                  * 2. If it is not found, check the .Statuses folder on the first secondary storage path that exists
                  * */
-            String first = Environment.getExternalStorageDirectory().getPath();
-            File file123 = new File(first + "/WhatsApp/Media/.Statuses");
+            String primaryStorage = Environment.getExternalStorageDirectory().getPath();
+            File statusFolder = new File(primaryStorage + "/WhatsApp/Media/.Statuses");
 
-            if (file123.exists()) {
+            if (statusFolder.exists()) {
                 // File.list() returns null if the folder cannot be read. The loop then throws, and
                 // the catch below leaves the freshly reset lists empty.
-                String[] list = file123.list();
+                String[] list = statusFolder.list();
                 // The shared lists are replaced only when a folder exists. If none is found, they
                 // keep whatever they held before.
                 StatusLists.urlImages = new ArrayList<>();
                 StatusLists.urlVideos = new ArrayList<>();
                 StatusLists.allImageList = new ArrayList<>();
 
-                for (String str : list) {
+                for (String name : list) {
                     // Only names ending in .png, .jpg or .jpeg, in any case, count as images.
                     // Every other entry goes to urlVideos. Example: a.JPG is an image, while b.mp4
                     // and c.txt both count as videos. allImageList gets every entry in listing
                     // order.
-                    if (!(str.toLowerCase().endsWith(".png") || str.toLowerCase().endsWith(".jpg") || str.toLowerCase().endsWith(".jpeg"))) {
-                        StatusLists.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
-                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
+                    if (!(name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg") || name.toLowerCase().endsWith(".jpeg"))) {
+                        StatusLists.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
+                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
                         continue;
                     }
-                    StatusLists.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
-                    StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
+                    StatusLists.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
+                    StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
                 }
             } else {
                 // Later checks take priority: sdcard0, then usbcard1, sdcard1, extSdCard
-                String mode = "";
+                String cardPath = "";
                 String sdcard_path1 = "/storage/extSdCard/";
                 File sdcard_file1 = new File(sdcard_path1);
                 if (sdcard_file1.exists())
-                    mode = sdcard_path1;
+                    cardPath = sdcard_path1;
                 sdcard_path1 = "/storage/sdcard1/";
                 sdcard_file1 = new File(sdcard_path1);
                 if (sdcard_file1.exists())
-                    mode = sdcard_path1;
+                    cardPath = sdcard_path1;
                 sdcard_path1 = "/storage/usbcard1/";
                 sdcard_file1 = new File(sdcard_path1);
                 if (sdcard_file1.exists())
-                    mode = sdcard_path1;
+                    cardPath = sdcard_path1;
                 sdcard_path1 = "/storage/sdcard0/";
                 sdcard_file1 = new File(sdcard_path1);
                 if (sdcard_file1.exists())
-                    mode = sdcard_path1;
+                    cardPath = sdcard_path1;
 
                 // Same scan as above, on the storage path chosen by the checks above.
-                File file_new2_path = new File(mode + "/WhatsApp/Media/.Statuses");
-                if (file_new2_path.exists()) {
-                    String[] list = file_new2_path.list();
+                File cardStatusFolder = new File(cardPath + "/WhatsApp/Media/.Statuses");
+                if (cardStatusFolder.exists()) {
+                    String[] list = cardStatusFolder.list();
                     StatusLists.urlImages = new ArrayList<>();
                     StatusLists.urlVideos = new ArrayList<>();
                     StatusLists.allImageList = new ArrayList<>();
-                    for (String str : list) {
-                        if (!(str.toLowerCase().endsWith(".png") || str.toLowerCase().endsWith(".jpg") || str.toLowerCase().endsWith(".jpeg"))) {
-                            StatusLists.urlVideos.add(mode + "/WhatsApp/Media/.Statuses/" + str);
-                            StatusLists.allImageList.add(mode + "/WhatsApp/Media/.Statuses/" + str);
+                    for (String name : list) {
+                        if (!(name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg") || name.toLowerCase().endsWith(".jpeg"))) {
+                            StatusLists.urlVideos.add(cardPath + "/WhatsApp/Media/.Statuses/" + name);
+                            StatusLists.allImageList.add(cardPath + "/WhatsApp/Media/.Statuses/" + name);
                             continue;
                         }
-                        StatusLists.urlImages.add(mode + "/WhatsApp/Media/.Statuses/" + str);
-                        StatusLists.allImageList.add(mode + "/WhatsApp/Media/.Statuses/" + str);
+                        StatusLists.urlImages.add(cardPath + "/WhatsApp/Media/.Statuses/" + name);
+                        StatusLists.allImageList.add(cardPath + "/WhatsApp/Media/.Statuses/" + name);
                     }
                 }
             }

@@ -215,7 +215,6 @@ public class MaxySecondActivity extends AppCompatActivity {
         // A loaded native ad is cached in Utils.GoogleNativeBig and reused on later calls instead
         // of requesting a new one. It is cleared only on a click or a failed load.
         if (Utils.GoogleNativeBig == null) {
-            String s = Utils.Google_Native;
             AdLoader adLoader = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/1111111111").forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(@NonNull UnifiedNativeAd unifiedNativeAd) {
@@ -290,7 +289,6 @@ public class MaxySecondActivity extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 InterstitialAd interstitialAd = new InterstitialAd(MaxySecondActivity.this);
-                String s = Utils.Google_Intertitial;
                 interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
                 interstitialAd.loadAd(new AdRequest.Builder().build());
 
@@ -490,7 +488,6 @@ public class MaxySecondActivity extends AppCompatActivity {
 
 
                                 InterstitialAd interstitialAd = new InterstitialAd(MaxySecondActivity.this);
-                                String s = Utils.Google_Intertitial;
                                 interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
 
@@ -576,7 +573,6 @@ public class MaxySecondActivity extends AppCompatActivity {
 
 
                             InterstitialAd interstitialAd = new InterstitialAd(MaxySecondActivity.this);
-                            String s = Utils.Google_Intertitial;
                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
                             interstitialAd.loadAd(new AdRequest.Builder().build());
 
@@ -654,7 +650,6 @@ public class MaxySecondActivity extends AppCompatActivity {
 
 
                             InterstitialAd interstitialAd = new InterstitialAd(MaxySecondActivity.this);
-                            String s = Utils.Google_Intertitial;
                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
                             interstitialAd.loadAd(new AdRequest.Builder().build());
 
@@ -734,7 +729,6 @@ public class MaxySecondActivity extends AppCompatActivity {
 
 
                             InterstitialAd interstitialAd = new InterstitialAd(MaxySecondActivity.this);
-                            String s = Utils.Google_Intertitial;
                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
                             interstitialAd.loadAd(new AdRequest.Builder().build());
 

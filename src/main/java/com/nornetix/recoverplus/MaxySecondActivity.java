@@ -104,13 +104,13 @@ public class MaxySecondActivity extends AppCompatActivity {
         }
 
 
-        TextView background = adView.findViewById(R.id.ad_notification_view);
+        TextView notificationView = adView.findViewById(R.id.ad_notification_view);
 
         TextView headline = adView.findViewById(R.id.ad_headline);
-        TextView bodyw = adView.findViewById(R.id.ad_body);
+        TextView bodyView = adView.findViewById(R.id.ad_body);
         Button button = adView.findViewById(R.id.ad_call_to_action);
         adView.setHeadlineView(headline);
-        adView.setBodyView(bodyw);
+        adView.setBodyView(bodyView);
         adView.setCallToActionView(button);
 
 

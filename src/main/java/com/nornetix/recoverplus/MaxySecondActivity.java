@@ -69,7 +69,7 @@ public class MaxySecondActivity extends AppCompatActivity {
      * Set true by the first network broadcast and false once back online.
      */
     public static boolean check;
-    public static NetworkChangeReceiver brd;
+    public static NetworkChangeReceiver networkReceiver;
     public SFun sfun;
     public RelativeLayout relative_view_ads;
 
@@ -879,11 +879,11 @@ public class MaxySecondActivity extends AppCompatActivity {
             try {
                 // Registration errors are ignored, and the dialog can then only be closed with the
                 // icon once online.
-                MaxySecondActivity.brd = new MaxySecondActivity.NetworkChangeReceiver();
+                MaxySecondActivity.networkReceiver = new MaxySecondActivity.NetworkChangeReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                act.registerReceiver(MaxySecondActivity.brd, intentFilter);
+                act.registerReceiver(MaxySecondActivity.networkReceiver, intentFilter);
             } catch (Exception unused) {
 
             }
@@ -909,7 +909,7 @@ public class MaxySecondActivity extends AppCompatActivity {
         super.onDestroy();
         // A receiver still waiting for a network goes with this screen.
         try {
-            unregisterReceiver(MaxySecondActivity.brd);
+            unregisterReceiver(MaxySecondActivity.networkReceiver);
         } catch (Exception unused) {
 
         }

@@ -889,7 +889,7 @@ public class MaxySecondActivity extends AppCompatActivity {
             }
         }
 
-        ((ImageView) dialogf.findViewById(R.id.img_views)).setOnClickListener(new View.OnClickListener() {
+        dialogf.findViewById(R.id.img_views).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!Utils.isOnline(act)) {
                     Toast.makeText(act, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();

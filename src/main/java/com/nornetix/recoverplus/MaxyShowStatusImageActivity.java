@@ -72,7 +72,7 @@ public class MaxyShowStatusImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_status_image);
 
-        banner_ad = (RelativeLayout) findViewById(R.id.google_banner);
+        banner_ad = findViewById(R.id.google_banner);
         // When offline, adView stays null, which onResume checks before attaching it.
         if (Utils.isOnline(this)) {
             loadAdaptiveBanner();
@@ -81,10 +81,10 @@ public class MaxyShowStatusImageActivity extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        imageStatus = (ImageView) findViewById(R.id.imageStatus);
-        ivDownload = (ImageView) findViewById(R.id.ivDownload);
-        ivShare = (ImageView) findViewById(R.id.ivShare);
-        ivDelete = (ImageView) findViewById(R.id.ivDelete);
+        imageStatus = findViewById(R.id.imageStatus);
+        ivDownload = findViewById(R.id.ivDownload);
+        ivShare = findViewById(R.id.ivShare);
+        ivDelete = findViewById(R.id.ivDelete);
 
 
         imagepath = getIntent().getStringExtra("StatusImagepath");

@@ -134,8 +134,8 @@ public class MaxyShowStatusImageActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
 
                             }});
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
             }
         });
 

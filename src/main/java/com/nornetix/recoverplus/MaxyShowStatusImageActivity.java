@@ -211,13 +211,12 @@ public class MaxyShowStatusImageActivity extends AppCompatActivity {
         // The banner only exists if the device was online in onCreate
         if (Utils.isOnline(this) && adView != null) {
 
-            RelativeLayout BannerContainer = banner_ad;
             // addView throws if the view already has a parent, so it is detached from any earlier
             // container before being added again on each resume.
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
-            BannerContainer.addView(adView);
+            banner_ad.addView(adView);
         }
 
     }

@@ -100,9 +100,9 @@ public class MaxyShowStatusImageActivity extends AppCompatActivity {
         if (!folder.exists()) {
             folder.mkdir();
         }
-        File folder1 = new File(StatusPath);
-        if (!folder1.exists()) {
-            folder1.mkdir();
+        File downloadFolder = new File(StatusPath);
+        if (!downloadFolder.exists()) {
+            downloadFolder.mkdir();
         }
 
         ivDelete.setOnClickListener(new View.OnClickListener() {

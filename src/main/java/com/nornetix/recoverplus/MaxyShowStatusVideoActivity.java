@@ -65,7 +65,7 @@ public class MaxyShowStatusVideoActivity extends AppCompatActivity implements Se
 
         ivDownload = findViewById(R.id.ivDownload);
         ivShare = findViewById(R.id.ivShare);
-        vid = (VideoView) findViewById(R.id.videoView);
+        vid = findViewById(R.id.videoView);
         starttime=findViewById(R.id.starttime);
         endtime=findViewById(R.id.endtime);
         seekbar=findViewById(R.id.seekbar);

@@ -474,13 +474,13 @@ public class ExitActivity extends AppCompatActivity {
             mediaView.setVisibility(View.GONE);
         }
         TextView notificationView = adView.findViewById(R.id.ad_notification_view);
-        TextView secondaryView = adView.findViewById(R.id.ad_headline);
-        TextView markView = adView.findViewById(R.id.ad_body);
-        Button alaertView = adView.findViewById(R.id.ad_call_to_action);
+        TextView headlineView = adView.findViewById(R.id.ad_headline);
+        TextView bodyView = adView.findViewById(R.id.ad_body);
+        Button callToActionButton = adView.findViewById(R.id.ad_call_to_action);
 
-        adView.setHeadlineView(secondaryView);
-        adView.setBodyView(markView);
-        adView.setCallToActionView(alaertView);
+        adView.setHeadlineView(headlineView);
+        adView.setBodyView(bodyView);
+        adView.setCallToActionView(callToActionButton);
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));

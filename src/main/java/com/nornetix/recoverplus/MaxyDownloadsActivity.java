@@ -223,14 +223,14 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
         }
 
 
-        TextView secondaryView = adView.findViewById(R.id.ad_headline);
+        TextView headlineView = adView.findViewById(R.id.ad_headline);
         TextView notificationView = adView.findViewById(R.id.ad_notification_view);
-        TextView markView = adView.findViewById(R.id.ad_body);
-        Button alaertView = adView.findViewById(R.id.ad_call_to_action);
+        TextView bodyView = adView.findViewById(R.id.ad_body);
+        Button callToActionButton = adView.findViewById(R.id.ad_call_to_action);
 
-        adView.setHeadlineView(secondaryView);
-        adView.setBodyView(markView);
-        adView.setCallToActionView(alaertView);
+        adView.setHeadlineView(headlineView);
+        adView.setBodyView(bodyView);
+        adView.setCallToActionView(callToActionButton);
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());

@@ -115,8 +115,6 @@ public class ExitActivity extends AppCompatActivity {
 
 
                             final InterstitialAd mInterstitialAd = new InterstitialAd(ExitActivity.this);
-                            String Google_Intertitial = "";
-                            Google_Intertitial = Utils.Google_Intertitial;
 
                             mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                             AdRequest adRequest = new AdRequest.Builder().build();
@@ -365,8 +363,6 @@ public class ExitActivity extends AppCompatActivity {
 
 
                     final InterstitialAd mInterstitialAd = new InterstitialAd(ExitActivity.this);
-                    String Google_Intertitial = "";
-                    Google_Intertitial = Utils.Google_Intertitial;
 
                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -524,9 +520,6 @@ public class ExitActivity extends AppCompatActivity {
         relative_BigNative.removeAllViews();
         if (Utils.GoogleNativeBig == null) {
             AdLoader.Builder builder;
-            String Google_Native = "";
-
-            Google_Native = Utils.Google_Native;
 
             builder = new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID");
 

@@ -104,9 +104,9 @@ public class ExitActivity extends AppCompatActivity {
                         Log.e("finalTime", "" + finalTime);
                         if (finalTime >= Utils.Time_interval) {
                             LayoutInflater infalter = LayoutInflater.from(ExitActivity.this);
-                            final View v1 = infalter.inflate(R.layout.dialog_ad, null);
+                            final View dialogView = infalter.inflate(R.layout.dialog_ad, null);
                             final Dialog dialog = new Dialog(ExitActivity.this);
-                            dialog.setContentView(v1);
+                            dialog.setContentView(dialogView);
                             // Non-cancellable, so the user cannot act while the ad loads. Either
                             // load outcome below dismisses it.
                             dialog.setCancelable(false);
@@ -354,9 +354,9 @@ public class ExitActivity extends AppCompatActivity {
                 Log.e("finalTime", "" + finalTime);
                 if (finalTime >= Utils.Time_interval) {
                     LayoutInflater infalter = LayoutInflater.from(ExitActivity.this);
-                    final View v1 = infalter.inflate(R.layout.dialog_ad, null);
+                    final View dialogView = infalter.inflate(R.layout.dialog_ad, null);
                     final Dialog dialog = new Dialog(ExitActivity.this);
-                    dialog.setContentView(v1);
+                    dialog.setContentView(dialogView);
                     dialog.setCancelable(false);
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -41,10 +41,10 @@ public class MaxyPersonalChatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_chat);
 
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        recyclerViewChat = (RecyclerView) findViewById(R.id.recyclerViewChat);
+        txtTitle = findViewById(R.id.txtTitle);
+        recyclerViewChat = findViewById(R.id.recyclerViewChat);
 
-        leftarrow = (ImageView) findViewById(R.id.leftarrow);
+        leftarrow = findViewById(R.id.leftarrow);
         leftarrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,11 +39,11 @@ public class ThreeFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.viewpager_top_view, container, false);
 
-        ImageView img_logo = (ImageView) view.findViewById(R.id.img_logo);
-        TextView txt_title = (TextView) view.findViewById(R.id.txt_title);
-        TextView txt_star = (TextView) view.findViewById(R.id.txt_star);
-        Button txt_install = (Button) view.findViewById(R.id.txt_install);
-        TextView txt_description = (TextView) view.findViewById(R.id.txt_description);
+        ImageView img_logo = view.findViewById(R.id.img_logo);
+        TextView txt_title = view.findViewById(R.id.txt_title);
+        TextView txt_star = view.findViewById(R.id.txt_star);
+        Button txt_install = view.findViewById(R.id.txt_install);
+        TextView txt_description = view.findViewById(R.id.txt_description);
 
         // A null list keeps the inflated layout's default contents, and the install button gets no
         // click handler.

@@ -51,10 +51,10 @@ public class App_Update extends Activity {
                             } catch (Exception e) {
                             }
 
-                            CardView btn_skip = (CardView) dialog.findViewById(R.id.btn_skip);
+                            CardView btn_skip = dialog.findViewById(R.id.btn_skip);
 
-                            Button btn_update = (Button) dialog.findViewById(R.id.btn_update);
-                            ImageView popup_icon = (ImageView) dialog.findViewById(R.id.popup_icon);
+                            Button btn_update = dialog.findViewById(R.id.btn_update);
+                            ImageView popup_icon = dialog.findViewById(R.id.popup_icon);
                             popup_icon.setBackgroundResource(logo_update);
                             // Update opens this app's store page. The dialog stays open behind it.
                             btn_update.setOnClickListener(new AppLinkListener(activity));

@@ -20,8 +20,8 @@ public class SFun
     public int getTimeVar(String key)
     {
         try {
-            // Mode 0 is MODE_PRIVATE. The file name is var_ followed by the package name.
-            this.sPref = this.myActivity.getSharedPreferences("var_" + this.myActivity.getPackageName(), 0);
+            // The file name is var_ followed by the package name.
+            this.sPref = this.myActivity.getSharedPreferences("var_" + this.myActivity.getPackageName(), Context.MODE_PRIVATE);
             return this.sPref.getInt(key, 0);
         } catch (Exception e) {
             return 0;
@@ -32,7 +32,7 @@ public class SFun
     {
         try
         {
-            this.sPref = this.myActivity.getSharedPreferences("var_" + this.myActivity.getPackageName(), 0);
+            this.sPref = this.myActivity.getSharedPreferences("var_" + this.myActivity.getPackageName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = this.sPref.edit();
             editor.putInt(key, time);
             // commit writes synchronously, and any failure is dropped.

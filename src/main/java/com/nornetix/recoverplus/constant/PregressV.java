@@ -21,8 +21,8 @@ public class PregressV extends AsyncTask{
     public ListnerVdo listnerVdo;
     public final String strSelected;
 
-    public PregressV(String s, ProgressDialog fileProgressDialog, ListnerVdo listnerVdo) {
-        strSelected = s;
+    public PregressV(String selectedPath, ProgressDialog fileProgressDialog, ListnerVdo listnerVdo) {
+        strSelected = selectedPath;
         progressDialog = fileProgressDialog;
         this.listnerVdo = listnerVdo;
     }
@@ -39,28 +39,28 @@ public class PregressV extends AsyncTask{
 
         sourcePath = strSelected;
 
-        File newfile_call_rec = new File(extStorage);
+        File statusVideoFolder = new File(extStorage);
 
         // mkdirs creates the app folder and its status_video subfolder together when either is
         // missing.
-        if (!newfile_call_rec.exists())
-            newfile_call_rec.mkdirs();
+        if (!statusVideoFolder.exists())
+            statusVideoFolder.mkdirs();
 
-        String[] nn = sourcePath.split("/");
+        String[] pathParts = sourcePath.split("/");
         // The copy keeps the source's file name, so "/x/y/clip.mp4" becomes "clip.mp4". An
         // existing file of that name is overwritten.
-        filedest = nn[nn.length - 1];
+        filedest = pathParts[pathParts.length - 1];
         String filePath = extStorage + "/" + filedest;
 
         // Both streams are closed whether or not the copy succeeds.
         try (FileInputStream fis = new FileInputStream(sourcePath);
              FileOutputStream fos = new FileOutputStream(filePath)) {
-            byte[] b = new byte[1024];
-            int j;
-            while ((j = fis.read(b)) != -1) {
-                // Only j bytes are written because the last read usually fills less than the
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = fis.read(buffer)) != -1) {
+                // Only the bytes read are written because the last read usually fills less than the
                 // 1024-byte buffer.
-                fos.write(b, 0, j);
+                fos.write(buffer, 0, read);
             }
             fos.flush();
 

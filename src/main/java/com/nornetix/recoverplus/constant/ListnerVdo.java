@@ -5,5 +5,5 @@ public interface ListnerVdo {
      * Receives the copied file's path from PregressV, or null when the copy failed, called on its
      * background thread.
      */
-    void callClick(String b);
+    void callClick(String path);
 }

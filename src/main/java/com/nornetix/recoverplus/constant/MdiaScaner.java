@@ -15,8 +15,8 @@ public class MdiaScaner implements MediaScannerConnection.MediaScannerConnection
     public MediaScannerConnection scannerConnection;
     public File mFile;
 
-    public MdiaScaner(Context context, File f) {
-        mFile = f;
+    public MdiaScaner(Context context, File file) {
+        mFile = file;
         scannerConnection = new MediaScannerConnection(context, this);
         scannerConnection.connect();
     }

@@ -71,7 +71,7 @@ public class StartTest {
 
     private static final String ACCESS = "com.nornetix.recoverplus/com.nornetix.recoverplus.messages.ToolsNoti";
 
-    // Job 1: the splash lists the status folder, waits for its interstitial and opens the menu.
+    // The splash lists the status folder, waits for its interstitial and opens the menu.
     @Test
     public void splashListsStatusesAndOpensMenu() throws Exception {
         File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
@@ -125,7 +125,7 @@ public class StartTest {
         assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
-    // Job 2: the menu reads the remote settings and each tile goes through the ad gate to its screen.
+    // The menu reads the remote settings and each tile goes through the ad gate to its screen.
     @Test
     public void menuReadsSettingsAndTilesOpenScreens() {
         MaxySecondActivity menu = menu(ACCESS);
@@ -186,7 +186,7 @@ public class StartTest {
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(menu).getNextStartedActivity().getAction());
     }
 
-    // Job 3: offline, the menu shows the connection dialog, tiles only toast, the close icon waits for a network.
+    // Offline, the menu shows the connection dialog, tiles only toast, the close icon waits for a network.
     @Test
     public void menuOffline() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -214,7 +214,7 @@ public class StartTest {
         assertTrue(!MaxySecondActivity.dialogf.isShowing());
     }
 
-    // Job 4: back on the menu opens the exit screen through an interstitial.
+    // Back on the menu opens the exit screen through an interstitial.
     @Test
     public void menuBackOpensExit() {
         MaxySecondActivity menu = menu(ACCESS);
@@ -225,7 +225,7 @@ public class StartTest {
         assertEquals(ExitActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 5: five stars, then Yes opens the store page and closes the app.
+    // Five stars, then Yes opens the store page and closes the app.
     @Test
     public void exitFiveStarsYesOpensStoreAndCloses() {
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
@@ -265,7 +265,7 @@ public class StartTest {
         assertTrue(exit.isFinishing());
     }
 
-    // Job 6: WhatsApp Web in a WebView with a desktop user agent.
+    // WhatsApp Web in a WebView with a desktop user agent.
     @Test
     public void whatsWebLoadsWebClient() {
         MaxySecondActivity menu = menu(ACCESS);
@@ -276,7 +276,7 @@ public class StartTest {
         assertTrue(!web.webView.getSettings().getUserAgentString().contains("Mobile"));
     }
 
-    // Job 7: the more-apps page shows the promo entry and Install opens its link.
+    // The more-apps page shows the promo entry and Install opens its link.
     @Test
     public void moreAppsShowsEntryAndInstallOpensLink() {
         menu(ACCESS);

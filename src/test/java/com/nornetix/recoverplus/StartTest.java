@@ -143,7 +143,7 @@ public class StartTest {
 
     @Test
     public void menuUpdatePromptAndInterval() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("appupdater", 0).edit().putString("latest_version", "1.1").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("appupdater", Context.MODE_PRIVATE).edit().putString("latest_version", "1.1").commit();
         MaxySecondActivity menu = menu(ACCESS);
         Dialog update = ShadowDialog.getLatestDialog();
         // A device with a browser and no store app: Update opens the store page in the browser.

@@ -109,25 +109,25 @@ public class SplashActivity extends MaxyActivityManagePermission {
             String storage = Environment.getExternalStorageDirectory().getPath();
             File location = new File(storage + "/WhatsApp/Media/.Statuses");
             if (location.exists()) {
-                String[] Urilist = location.list();
+                String[] names = location.list();
                 // The lists are replaced only when the folder exists; otherwise they keep what
                 // they held before.
                 StatusLists.urlImages = new ArrayList<>();
                 StatusLists.urlVideos = new ArrayList<>();
                 StatusLists.allImageList=new ArrayList<>();
-                for (String s : Urilist) {
+                for (String name : names) {
 
 
                     // Matching on png, jpg and jpeg is case-insensitive. Every other name goes to
                     // the video list, and allImageList gets both kinds in listing order.
-                    if (s.toLowerCase().endsWith(".png") || s.toLowerCase().endsWith(".jpg") || s.toLowerCase().endsWith(".jpeg")) {
-                        StatusLists.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
-                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
+                    if (name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg") || name.toLowerCase().endsWith(".jpeg")) {
+                        StatusLists.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
+                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
                     }
                     else
                     {
-                        StatusLists.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
-                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
+                        StatusLists.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
+                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
                     }
 
                 }
@@ -158,21 +158,21 @@ public class SplashActivity extends MaxyActivityManagePermission {
                 File external=new File(sdcard0 + "/WhatsApp/Media/.Statuses");
                 if(external.exists())
                 {
-                    String[] Urilist = external.list();
+                    String[] names = external.list();
                     StatusLists.urlImages = new ArrayList<>();
                     StatusLists.urlVideos = new ArrayList<>();
                     StatusLists.allImageList=new ArrayList<>();
-                    for (String s : Urilist) {
+                    for (String name : names) {
 
 
-                        if (s.toLowerCase().endsWith(".png") || s.toLowerCase().endsWith(".jpg") || s.toLowerCase().endsWith(".jpeg")) {
-                            StatusLists.urlImages.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
-                            StatusLists.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
+                        if (name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg") || name.toLowerCase().endsWith(".jpeg")) {
+                            StatusLists.urlImages.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + name);
+                            StatusLists.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + name);
                         }
                         else
                         {
-                            StatusLists.urlVideos.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
-                            StatusLists.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
+                            StatusLists.urlVideos.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + name);
+                            StatusLists.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + name);
                         }
 
                     }

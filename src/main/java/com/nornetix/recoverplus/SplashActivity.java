@@ -101,8 +101,8 @@ public class SplashActivity extends MaxyActivityManagePermission {
         setContentView(R.layout.activity_splash);
         String sdcard0 = "/storage/sdcard0/";
         String sdcard1 = "/storage/sdcard1/";
-        String sdcard2 = "/storage/extSdCard/";
-        String sdcard3 = "/storage/usbcard1/";
+        String extSdCard = "/storage/extSdCard/";
+        String usbcard1 = "/storage/usbcard1/";
 
         try
         {
@@ -138,22 +138,22 @@ public class SplashActivity extends MaxyActivityManagePermission {
             {
                 // Each missing mount takes the next one's value. So sdcard0 ends as the first
                 // existing of sdcard0, usbcard1, sdcard1 and extSdCard, or empty if none exist.
-                if (!new File(sdcard2).exists())
+                if (!new File(extSdCard).exists())
                 {
-                    sdcard2 = "";
+                    extSdCard = "";
                 }
                 if (!new File(sdcard1).exists())
                 {
-                    sdcard1 = sdcard2;
+                    sdcard1 = extSdCard;
 
                 }
-                if (!new File(sdcard3).exists())
+                if (!new File(usbcard1).exists())
                 {
-                    sdcard3 = sdcard1;
+                    usbcard1 = sdcard1;
                 }
                 if (!new File(sdcard0).exists())
                 {
-                    sdcard0 = sdcard3;
+                    sdcard0 = usbcard1;
                 }
                 File external=new File(sdcard0 + "/WhatsApp/Media/.Statuses");
                 if(external.exists())

@@ -10,8 +10,7 @@ res=() pkgs=()
 for aar in $t/aars/*.aar; do
   d=${aar%.aar}
   [ -d "$d" ] || unzip -qo "$aar" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
-  # The app's own androidx.transition.ViewGroupUtilsApi14 takes the place of the library's.
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' 'androidx/transition/ViewGroupUtilsApi14*' -d $t/classes
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $t/classes
   [ -d "$d/res" ] && res+=(-S "$d/res")
   [ -f "$d/AndroidManifest.xml" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done

@@ -155,9 +155,7 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
         relative_BigNative.removeAllViews();
         if (Utils.GoogleNativesmall == null) {
             AdLoader.Builder builder;
-            String Google_Native_Banner = "";
-            Google_Native_Banner = Utils.Google_Native_Banner;
-            builder = new AdLoader.Builder(activity, Google_Native_Banner);
+            builder = new AdLoader.Builder(activity, Utils.Google_Native_Banner);
 
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override

@@ -151,8 +151,8 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
      * Same caching pattern as the exit screen's large ad, but with its own static slot, so the
      * small and large ads never replace each other.
      */
-    public final void Google_Native_Banner(Activity activity, RelativeLayout relative_BigNative) {
-        relative_BigNative.removeAllViews();
+    public final void Google_Native_Banner(Activity activity, RelativeLayout bannerContainer) {
+        bannerContainer.removeAllViews();
         if (Utils.GoogleNativesmall == null) {
             AdLoader.Builder builder;
             builder = new AdLoader.Builder(activity, Utils.Google_Native_Banner);
@@ -169,8 +169,8 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
                     final View adViewn = inflater.inflate(R.layout.google_native_banner_v, null);
                     UnifiedNativeAdView adView = adViewn.findViewById(R.id.ad_view);
                     populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView);
-                    relative_BigNative.removeAllViews();
-                    relative_BigNative.addView(adViewn);
+                    bannerContainer.removeAllViews();
+                    bannerContainer.addView(adViewn);
                 }
             }).withAdListener(new AdListener() {
                 @Override
@@ -180,7 +180,7 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
                     // A clicked ad is dropped and a fresh one requested in its place.
                     Utils.GoogleNativesmall = null;
 
-                    Google_Native_Banner(activity, relative_BigNative);
+                    Google_Native_Banner(activity, bannerContainer);
                     Log.e("aaaaaa..... ", "onAdClicked: ");
                 }
 
@@ -200,8 +200,8 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
             final View adViewn = inflater.inflate(R.layout.google_native_banner_v, null);
             UnifiedNativeAdView adView = adViewn.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView);
-            relative_BigNative.removeAllViews();
-            relative_BigNative.addView(adViewn);
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(adViewn);
 
         }
 

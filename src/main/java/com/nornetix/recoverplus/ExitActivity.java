@@ -104,9 +104,9 @@ public class ExitActivity extends AppCompatActivity {
                         Log.e("finalTime", "" + finalTime);
                         if (finalTime >= Utils.Time_interval) {
                             LayoutInflater infalter = LayoutInflater.from(ExitActivity.this);
-                            final View v1 = infalter.inflate(R.layout.dialog_ad, null);
+                            final View dialogView = infalter.inflate(R.layout.dialog_ad, null);
                             final Dialog dialog = new Dialog(ExitActivity.this);
-                            dialog.setContentView(v1);
+                            dialog.setContentView(dialogView);
                             // Non-cancellable, so the user cannot act while the ad loads. Either
                             // load outcome below dismisses it.
                             dialog.setCancelable(false);
@@ -115,8 +115,6 @@ public class ExitActivity extends AppCompatActivity {
 
 
                             final InterstitialAd mInterstitialAd = new InterstitialAd(ExitActivity.this);
-                            String Google_Intertitial = "";
-                            Google_Intertitial = Utils.Google_Intertitial;
 
                             mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                             AdRequest adRequest = new AdRequest.Builder().build();
@@ -356,17 +354,15 @@ public class ExitActivity extends AppCompatActivity {
                 Log.e("finalTime", "" + finalTime);
                 if (finalTime >= Utils.Time_interval) {
                     LayoutInflater infalter = LayoutInflater.from(ExitActivity.this);
-                    final View v1 = infalter.inflate(R.layout.dialog_ad, null);
+                    final View dialogView = infalter.inflate(R.layout.dialog_ad, null);
                     final Dialog dialog = new Dialog(ExitActivity.this);
-                    dialog.setContentView(v1);
+                    dialog.setContentView(dialogView);
                     dialog.setCancelable(false);
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
                     final InterstitialAd mInterstitialAd = new InterstitialAd(ExitActivity.this);
-                    String Google_Intertitial = "";
-                    Google_Intertitial = Utils.Google_Intertitial;
 
                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -474,13 +470,13 @@ public class ExitActivity extends AppCompatActivity {
             mediaView.setVisibility(View.GONE);
         }
         TextView notificationView = adView.findViewById(R.id.ad_notification_view);
-        TextView secondaryView = adView.findViewById(R.id.ad_headline);
-        TextView markView = adView.findViewById(R.id.ad_body);
-        Button alaertView = adView.findViewById(R.id.ad_call_to_action);
+        TextView headlineView = adView.findViewById(R.id.ad_headline);
+        TextView bodyView = adView.findViewById(R.id.ad_body);
+        Button callToActionButton = adView.findViewById(R.id.ad_call_to_action);
 
-        adView.setHeadlineView(secondaryView);
-        adView.setBodyView(markView);
-        adView.setCallToActionView(alaertView);
+        adView.setHeadlineView(headlineView);
+        adView.setBodyView(bodyView);
+        adView.setCallToActionView(callToActionButton);
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
@@ -524,9 +520,6 @@ public class ExitActivity extends AppCompatActivity {
         relative_BigNative.removeAllViews();
         if (Utils.GoogleNativeBig == null) {
             AdLoader.Builder builder;
-            String Google_Native = "";
-
-            Google_Native = Utils.Google_Native;
 
             builder = new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID");
 

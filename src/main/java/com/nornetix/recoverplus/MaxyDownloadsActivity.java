@@ -151,13 +151,11 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
      * Same caching pattern as the exit screen's large ad, but with its own static slot, so the
      * small and large ads never replace each other.
      */
-    public final void Google_Native_Banner(Activity activity, RelativeLayout relative_BigNative) {
-        relative_BigNative.removeAllViews();
+    public final void Google_Native_Banner(Activity activity, RelativeLayout bannerContainer) {
+        bannerContainer.removeAllViews();
         if (Utils.GoogleNativesmall == null) {
             AdLoader.Builder builder;
-            String Google_Native_Banner = "";
-            Google_Native_Banner = Utils.Google_Native_Banner;
-            builder = new AdLoader.Builder(activity, Google_Native_Banner);
+            builder = new AdLoader.Builder(activity, Utils.Google_Native_Banner);
 
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
@@ -171,8 +169,8 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
                     final View adViewn = inflater.inflate(R.layout.google_native_banner_v, null);
                     UnifiedNativeAdView adView = adViewn.findViewById(R.id.ad_view);
                     populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView);
-                    relative_BigNative.removeAllViews();
-                    relative_BigNative.addView(adViewn);
+                    bannerContainer.removeAllViews();
+                    bannerContainer.addView(adViewn);
                 }
             }).withAdListener(new AdListener() {
                 @Override
@@ -182,7 +180,7 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
                     // A clicked ad is dropped and a fresh one requested in its place.
                     Utils.GoogleNativesmall = null;
 
-                    Google_Native_Banner(activity, relative_BigNative);
+                    Google_Native_Banner(activity, bannerContainer);
                     Log.e("aaaaaa..... ", "onAdClicked: ");
                 }
 
@@ -202,8 +200,8 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
             final View adViewn = inflater.inflate(R.layout.google_native_banner_v, null);
             UnifiedNativeAdView adView = adViewn.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView);
-            relative_BigNative.removeAllViews();
-            relative_BigNative.addView(adViewn);
+            bannerContainer.removeAllViews();
+            bannerContainer.addView(adViewn);
 
         }
 
@@ -223,14 +221,14 @@ public class MaxyDownloadsActivity extends AppCompatActivity {
         }
 
 
-        TextView secondaryView = adView.findViewById(R.id.ad_headline);
+        TextView headlineView = adView.findViewById(R.id.ad_headline);
         TextView notificationView = adView.findViewById(R.id.ad_notification_view);
-        TextView markView = adView.findViewById(R.id.ad_body);
-        Button alaertView = adView.findViewById(R.id.ad_call_to_action);
+        TextView bodyView = adView.findViewById(R.id.ad_body);
+        Button callToActionButton = adView.findViewById(R.id.ad_call_to_action);
 
-        adView.setHeadlineView(secondaryView);
-        adView.setBodyView(markView);
-        adView.setCallToActionView(alaertView);
+        adView.setHeadlineView(headlineView);
+        adView.setBodyView(bodyView);
+        adView.setCallToActionView(callToActionButton);
 
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());

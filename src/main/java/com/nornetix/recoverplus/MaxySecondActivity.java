@@ -69,7 +69,7 @@ public class MaxySecondActivity extends AppCompatActivity {
      * Set true by the first network broadcast and false once back online.
      */
     public static boolean check;
-    public static NetworkChangeReceiver brd;
+    public static NetworkChangeReceiver networkReceiver;
     public SFun sfun;
     public RelativeLayout relative_view_ads;
 
@@ -104,13 +104,13 @@ public class MaxySecondActivity extends AppCompatActivity {
         }
 
 
-        TextView background = adView.findViewById(R.id.ad_notification_view);
+        TextView notificationView = adView.findViewById(R.id.ad_notification_view);
 
         TextView headline = adView.findViewById(R.id.ad_headline);
-        TextView bodyw = adView.findViewById(R.id.ad_body);
+        TextView bodyView = adView.findViewById(R.id.ad_body);
         Button button = adView.findViewById(R.id.ad_call_to_action);
         adView.setHeadlineView(headline);
-        adView.setBodyView(bodyw);
+        adView.setBodyView(bodyView);
         adView.setCallToActionView(button);
 
 
@@ -215,7 +215,6 @@ public class MaxySecondActivity extends AppCompatActivity {
         // A loaded native ad is cached in Utils.GoogleNativeBig and reused on later calls instead
         // of requesting a new one. It is cleared only on a click or a failed load.
         if (Utils.GoogleNativeBig == null) {
-            String s = Utils.Google_Native;
             AdLoader adLoader = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/1111111111").forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(@NonNull UnifiedNativeAd unifiedNativeAd) {
@@ -290,7 +289,6 @@ public class MaxySecondActivity extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 InterstitialAd interstitialAd = new InterstitialAd(MaxySecondActivity.this);
-                String s = Utils.Google_Intertitial;
                 interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
                 interstitialAd.loadAd(new AdRequest.Builder().build());
 
@@ -366,67 +364,67 @@ public class MaxySecondActivity extends AppCompatActivity {
                  * 1. First check the .Statuses folder on the primary external storage
                  * 2. If it is not found, check the .Statuses folder on the first secondary storage path that exists
                  * */
-            String first = Environment.getExternalStorageDirectory().getPath();
-            File file123 = new File(first + "/WhatsApp/Media/.Statuses");
+            String primaryStorage = Environment.getExternalStorageDirectory().getPath();
+            File statusFolder = new File(primaryStorage + "/WhatsApp/Media/.Statuses");
 
-            if (file123.exists()) {
+            if (statusFolder.exists()) {
                 // File.list() returns null if the folder cannot be read. The loop then throws, and
                 // the catch below leaves the freshly reset lists empty.
-                String[] list = file123.list();
+                String[] list = statusFolder.list();
                 // The shared lists are replaced only when a folder exists. If none is found, they
                 // keep whatever they held before.
                 StatusLists.urlImages = new ArrayList<>();
                 StatusLists.urlVideos = new ArrayList<>();
                 StatusLists.allImageList = new ArrayList<>();
 
-                for (String str : list) {
+                for (String name : list) {
                     // Only names ending in .png, .jpg or .jpeg, in any case, count as images.
                     // Every other entry goes to urlVideos. Example: a.JPG is an image, while b.mp4
                     // and c.txt both count as videos. allImageList gets every entry in listing
                     // order.
-                    if (!(str.toLowerCase().endsWith(".png") || str.toLowerCase().endsWith(".jpg") || str.toLowerCase().endsWith(".jpeg"))) {
-                        StatusLists.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
-                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
+                    if (!(name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg") || name.toLowerCase().endsWith(".jpeg"))) {
+                        StatusLists.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
+                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
                         continue;
                     }
-                    StatusLists.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
-                    StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + str);
+                    StatusLists.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
+                    StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
                 }
             } else {
                 // Later checks take priority: sdcard0, then usbcard1, sdcard1, extSdCard
-                String mode = "";
+                String cardPath = "";
                 String sdcard_path1 = "/storage/extSdCard/";
                 File sdcard_file1 = new File(sdcard_path1);
                 if (sdcard_file1.exists())
-                    mode = sdcard_path1;
+                    cardPath = sdcard_path1;
                 sdcard_path1 = "/storage/sdcard1/";
                 sdcard_file1 = new File(sdcard_path1);
                 if (sdcard_file1.exists())
-                    mode = sdcard_path1;
+                    cardPath = sdcard_path1;
                 sdcard_path1 = "/storage/usbcard1/";
                 sdcard_file1 = new File(sdcard_path1);
                 if (sdcard_file1.exists())
-                    mode = sdcard_path1;
+                    cardPath = sdcard_path1;
                 sdcard_path1 = "/storage/sdcard0/";
                 sdcard_file1 = new File(sdcard_path1);
                 if (sdcard_file1.exists())
-                    mode = sdcard_path1;
+                    cardPath = sdcard_path1;
 
                 // Same scan as above, on the storage path chosen by the checks above.
-                File file_new2_path = new File(mode + "/WhatsApp/Media/.Statuses");
-                if (file_new2_path.exists()) {
-                    String[] list = file_new2_path.list();
+                File cardStatusFolder = new File(cardPath + "/WhatsApp/Media/.Statuses");
+                if (cardStatusFolder.exists()) {
+                    String[] list = cardStatusFolder.list();
                     StatusLists.urlImages = new ArrayList<>();
                     StatusLists.urlVideos = new ArrayList<>();
                     StatusLists.allImageList = new ArrayList<>();
-                    for (String str : list) {
-                        if (!(str.toLowerCase().endsWith(".png") || str.toLowerCase().endsWith(".jpg") || str.toLowerCase().endsWith(".jpeg"))) {
-                            StatusLists.urlVideos.add(mode + "/WhatsApp/Media/.Statuses/" + str);
-                            StatusLists.allImageList.add(mode + "/WhatsApp/Media/.Statuses/" + str);
+                    for (String name : list) {
+                        if (!(name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg") || name.toLowerCase().endsWith(".jpeg"))) {
+                            StatusLists.urlVideos.add(cardPath + "/WhatsApp/Media/.Statuses/" + name);
+                            StatusLists.allImageList.add(cardPath + "/WhatsApp/Media/.Statuses/" + name);
                             continue;
                         }
-                        StatusLists.urlImages.add(mode + "/WhatsApp/Media/.Statuses/" + str);
-                        StatusLists.allImageList.add(mode + "/WhatsApp/Media/.Statuses/" + str);
+                        StatusLists.urlImages.add(cardPath + "/WhatsApp/Media/.Statuses/" + name);
+                        StatusLists.allImageList.add(cardPath + "/WhatsApp/Media/.Statuses/" + name);
                     }
                 }
             }
@@ -490,7 +488,6 @@ public class MaxySecondActivity extends AppCompatActivity {
 
 
                                 InterstitialAd interstitialAd = new InterstitialAd(MaxySecondActivity.this);
-                                String s = Utils.Google_Intertitial;
                                 interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
                                 interstitialAd.loadAd(new AdRequest.Builder().build());
 
@@ -576,7 +573,6 @@ public class MaxySecondActivity extends AppCompatActivity {
 
 
                             InterstitialAd interstitialAd = new InterstitialAd(MaxySecondActivity.this);
-                            String s = Utils.Google_Intertitial;
                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
                             interstitialAd.loadAd(new AdRequest.Builder().build());
 
@@ -654,7 +650,6 @@ public class MaxySecondActivity extends AppCompatActivity {
 
 
                             InterstitialAd interstitialAd = new InterstitialAd(MaxySecondActivity.this);
-                            String s = Utils.Google_Intertitial;
                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
                             interstitialAd.loadAd(new AdRequest.Builder().build());
 
@@ -734,7 +729,6 @@ public class MaxySecondActivity extends AppCompatActivity {
 
 
                             InterstitialAd interstitialAd = new InterstitialAd(MaxySecondActivity.this);
-                            String s = Utils.Google_Intertitial;
                             interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/2222222222");
                             interstitialAd.loadAd(new AdRequest.Builder().build());
 
@@ -885,17 +879,17 @@ public class MaxySecondActivity extends AppCompatActivity {
             try {
                 // Registration errors are ignored, and the dialog can then only be closed with the
                 // icon once online.
-                MaxySecondActivity.brd = new MaxySecondActivity.NetworkChangeReceiver();
+                MaxySecondActivity.networkReceiver = new MaxySecondActivity.NetworkChangeReceiver();
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                act.registerReceiver(MaxySecondActivity.brd, intentFilter);
+                act.registerReceiver(MaxySecondActivity.networkReceiver, intentFilter);
             } catch (Exception unused) {
 
             }
         }
 
-        ((ImageView) dialogf.findViewById(R.id.img_views)).setOnClickListener(new View.OnClickListener() {
+        dialogf.findViewById(R.id.img_views).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!Utils.isOnline(act)) {
                     Toast.makeText(act, "Please Connect Internet Connection", Toast.LENGTH_SHORT).show();
@@ -915,7 +909,7 @@ public class MaxySecondActivity extends AppCompatActivity {
         super.onDestroy();
         // A receiver still waiting for a network goes with this screen.
         try {
-            unregisterReceiver(MaxySecondActivity.brd);
+            unregisterReceiver(MaxySecondActivity.networkReceiver);
         } catch (Exception unused) {
 
         }

@@ -72,7 +72,7 @@ public class MaxyShowStatusImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_status_image);
 
-        banner_ad = (RelativeLayout) findViewById(R.id.google_banner);
+        banner_ad = findViewById(R.id.google_banner);
         // When offline, adView stays null, which onResume checks before attaching it.
         if (Utils.isOnline(this)) {
             loadAdaptiveBanner();
@@ -81,10 +81,10 @@ public class MaxyShowStatusImageActivity extends AppCompatActivity {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        imageStatus = (ImageView) findViewById(R.id.imageStatus);
-        ivDownload = (ImageView) findViewById(R.id.ivDownload);
-        ivShare = (ImageView) findViewById(R.id.ivShare);
-        ivDelete = (ImageView) findViewById(R.id.ivDelete);
+        imageStatus = findViewById(R.id.imageStatus);
+        ivDownload = findViewById(R.id.ivDownload);
+        ivShare = findViewById(R.id.ivShare);
+        ivDelete = findViewById(R.id.ivDelete);
 
 
         imagepath = getIntent().getStringExtra("StatusImagepath");
@@ -100,9 +100,9 @@ public class MaxyShowStatusImageActivity extends AppCompatActivity {
         if (!folder.exists()) {
             folder.mkdir();
         }
-        File folder1 = new File(StatusPath);
-        if (!folder1.exists()) {
-            folder1.mkdir();
+        File downloadFolder = new File(StatusPath);
+        if (!downloadFolder.exists()) {
+            downloadFolder.mkdir();
         }
 
         ivDelete.setOnClickListener(new View.OnClickListener() {
@@ -134,8 +134,8 @@ public class MaxyShowStatusImageActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
 
                             }});
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
             }
         });
 
@@ -211,13 +211,12 @@ public class MaxyShowStatusImageActivity extends AppCompatActivity {
         // The banner only exists if the device was online in onCreate
         if (Utils.isOnline(this) && adView != null) {
 
-            RelativeLayout BannerContainer = banner_ad;
             // addView throws if the view already has a parent, so it is detached from any earlier
             // container before being added again on each resume.
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
-            BannerContainer.addView(adView);
+            banner_ad.addView(adView);
         }
 
     }

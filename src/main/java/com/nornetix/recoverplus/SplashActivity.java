@@ -101,33 +101,33 @@ public class SplashActivity extends MaxyActivityManagePermission {
         setContentView(R.layout.activity_splash);
         String sdcard0 = "/storage/sdcard0/";
         String sdcard1 = "/storage/sdcard1/";
-        String sdcard2 = "/storage/extSdCard/";
-        String sdcard3 = "/storage/usbcard1/";
+        String extSdCard = "/storage/extSdCard/";
+        String usbcard1 = "/storage/usbcard1/";
 
         try
         {
             String storage = Environment.getExternalStorageDirectory().getPath();
             File location = new File(storage + "/WhatsApp/Media/.Statuses");
             if (location.exists()) {
-                String[] Urilist = location.list();
+                String[] names = location.list();
                 // The lists are replaced only when the folder exists; otherwise they keep what
                 // they held before.
                 StatusLists.urlImages = new ArrayList<>();
                 StatusLists.urlVideos = new ArrayList<>();
                 StatusLists.allImageList=new ArrayList<>();
-                for (String s : Urilist) {
+                for (String name : names) {
 
 
                     // Matching on png, jpg and jpeg is case-insensitive. Every other name goes to
                     // the video list, and allImageList gets both kinds in listing order.
-                    if (s.toLowerCase().endsWith(".png") || s.toLowerCase().endsWith(".jpg") || s.toLowerCase().endsWith(".jpeg")) {
-                        StatusLists.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
-                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
+                    if (name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg") || name.toLowerCase().endsWith(".jpeg")) {
+                        StatusLists.urlImages.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
+                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
                     }
                     else
                     {
-                        StatusLists.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
-                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + s);
+                        StatusLists.urlVideos.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
+                        StatusLists.allImageList.add(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + name);
                     }
 
                 }
@@ -138,41 +138,41 @@ public class SplashActivity extends MaxyActivityManagePermission {
             {
                 // Each missing mount takes the next one's value. So sdcard0 ends as the first
                 // existing of sdcard0, usbcard1, sdcard1 and extSdCard, or empty if none exist.
-                if (!new File(sdcard2).exists())
+                if (!new File(extSdCard).exists())
                 {
-                    sdcard2 = "";
+                    extSdCard = "";
                 }
                 if (!new File(sdcard1).exists())
                 {
-                    sdcard1 = sdcard2;
+                    sdcard1 = extSdCard;
 
                 }
-                if (!new File(sdcard3).exists())
+                if (!new File(usbcard1).exists())
                 {
-                    sdcard3 = sdcard1;
+                    usbcard1 = sdcard1;
                 }
                 if (!new File(sdcard0).exists())
                 {
-                    sdcard0 = sdcard3;
+                    sdcard0 = usbcard1;
                 }
                 File external=new File(sdcard0 + "/WhatsApp/Media/.Statuses");
                 if(external.exists())
                 {
-                    String[] Urilist = external.list();
+                    String[] names = external.list();
                     StatusLists.urlImages = new ArrayList<>();
                     StatusLists.urlVideos = new ArrayList<>();
                     StatusLists.allImageList=new ArrayList<>();
-                    for (String s : Urilist) {
+                    for (String name : names) {
 
 
-                        if (s.toLowerCase().endsWith(".png") || s.toLowerCase().endsWith(".jpg") || s.toLowerCase().endsWith(".jpeg")) {
-                            StatusLists.urlImages.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
-                            StatusLists.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
+                        if (name.toLowerCase().endsWith(".png") || name.toLowerCase().endsWith(".jpg") || name.toLowerCase().endsWith(".jpeg")) {
+                            StatusLists.urlImages.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + name);
+                            StatusLists.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + name);
                         }
                         else
                         {
-                            StatusLists.urlVideos.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
-                            StatusLists.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + s);
+                            StatusLists.urlVideos.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + name);
+                            StatusLists.allImageList.add(sdcard0 + "/WhatsApp/Media/.Statuses/" + name);
                         }
 
                     }

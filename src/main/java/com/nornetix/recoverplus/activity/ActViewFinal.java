@@ -55,14 +55,14 @@ public class ActViewFinal extends AppCompatActivity {
         String path = adaptDetails.imgList.get(adaptDetails.imgList.size() - viewPager.getCurrentItem() - 1);
         switch (menuItem.getItemId()) {
             case R.id.item_download:
-                String str = Environment.getExternalStorageDirectory().getPath() + "/"
+                String saveDirPath = Environment.getExternalStorageDirectory().getPath() + "/"
                         + getResources().getString(R.string.app_name) + "/" + getResources().getString(R.string.status_image);
-                new File(str).mkdirs();
-                String[] namef = path.split("/");
-                File f = new File(str + "/" + namef[namef.length - 1]);
+                new File(saveDirPath).mkdirs();
+                String[] pathParts = path.split("/");
+                File savedFile = new File(saveDirPath + "/" + pathParts[pathParts.length - 1]);
                 try {
                     InputStream in = new FileInputStream(path);
-                    OutputStream out = new FileOutputStream(f);
+                    OutputStream out = new FileOutputStream(savedFile);
                     byte[] buf = new byte[1024];
                     int len;
                     while ((len = in.read(buf)) != -1) {
@@ -75,7 +75,7 @@ public class ActViewFinal extends AppCompatActivity {
                     Toast.makeText(this, "Image Download Failed", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+                MediaScannerConnection.scanFile(this, new String[]{savedFile.getPath()}, new String[]{"image/jpeg"}, null);
                 Toast.makeText(this, "Image Downloaded Successfully", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.item_share:

@@ -77,8 +77,8 @@ public class ActVideoS extends AppCompatActivity {
         }
 
         Toolbar actionBar = findViewById(R.id.tBar);
-        tvTitle = ((Toolbar) actionBar).findViewById(R.id.tvTitle);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        tvTitle = actionBar.findViewById(R.id.tvTitle);
+        videoView = findViewById(R.id.videoView);
         path = getIntent().getStringExtra("path");
         isFrom = getIntent().getStringExtra("Is_From");
 
@@ -111,9 +111,8 @@ public class ActVideoS extends AppCompatActivity {
                 ProgressDialog progressDialog = new ProgressDialog(this);
                 progressDialog.setTitle("Please Wait...");
                 progressDialog.setMessage("Video is Downloading...");
-                // Style 1 is the horizontal bar. With a max of 1, it can only read as empty or
-                // full.
-                progressDialog.setProgressStyle(1);
+                // With a max of 1, the horizontal bar can only read as empty or full.
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 String storagePath = Environment.getExternalStorageDirectory().getPath();
                 String appName = getResources().getString(R.string.app_name);
                 String videoFolder = getResources().getString(R.string.status_video);
@@ -164,13 +163,12 @@ public class ActVideoS extends AppCompatActivity {
 
         // The banner only exists if the device was online when the screen was created
         if (Utils.isOnline(this) && adView != null) {
-            ViewGroup viewGroup = banner_ad;
             // Detaches the view from any earlier container. Re-adding a view that still has a
             // parent would throw on the next resume.
             if (adView.getParent() != null) {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
-            viewGroup.addView(adView);
+            banner_ad.addView(adView);
         }
     }
 }

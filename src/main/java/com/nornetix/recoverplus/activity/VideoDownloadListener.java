@@ -18,10 +18,10 @@ public class VideoDownloadListener implements ListnerVdo {
 
     /**
      * Posts to the handler created in ActVideoS.onCreate, so the dialog and toast are handled on
-     * that thread whatever thread calls this. s is passed on as the file path.
+     * that thread whatever thread calls this.
      */
     @Override
-    public void callClick(String s) {
-        activity.videoHandler.post(new DownloadDoneRunnable(this, s));
+    public void callClick(String filePath) {
+        activity.videoHandler.post(new DownloadDoneRunnable(this, filePath));
     }
 }

@@ -23,13 +23,12 @@ public class DownloadDoneRunnable implements Runnable {
     @Override
     public void run() {
         listener.progressDialog.cancel();
-        new File(listener.savePath);
         if (filePath == null) {
             Toast.makeText(listener.activity, "Video Download Failed", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        MdiaScaner mdiaScaner = new MdiaScaner(listener.activity, new File(filePath));
+        new MdiaScaner(listener.activity, new File(filePath));
         Toast.makeText(listener.activity, "Video Downloaded Successfully", Toast.LENGTH_SHORT).show();
 
     }

@@ -165,10 +165,10 @@ public class ActSRecent extends AppCompatActivity {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
-        TextView ad_headline = (TextView) adView.findViewById(R.id.ad_headline);
-        TextView ad_notification_view = (TextView) adView.findViewById(R.id.ad_notification_view);
-        TextView txt_discription = (TextView) adView.findViewById(R.id.ad_body);
-        Button btn_install = (Button) adView.findViewById(R.id.ad_call_to_action);
+        TextView ad_headline = adView.findViewById(R.id.ad_headline);
+        TextView ad_notification_view = adView.findViewById(R.id.ad_notification_view);
+        TextView txt_discription = adView.findViewById(R.id.ad_body);
+        Button btn_install = adView.findViewById(R.id.ad_call_to_action);
 
         adView.setHeadlineView(ad_headline);
         adView.setBodyView(txt_discription);

@@ -105,9 +105,9 @@ public class ActSRecent extends AppCompatActivity {
                             Utils.GoogleNativesmall = unifiedNativeAd;
 
                             View adView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-                            UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
+                            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
 
-                            populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView1);
+                            populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
                             // The callback arrives after the request was sent, so the container is
                             // cleared again before the new view is added.
                             relative_BigNative.removeAllViews();
@@ -143,8 +143,8 @@ public class ActSRecent extends AppCompatActivity {
             Log.e("aaaaaa..... ", "Already Show...");
 
             View adView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-            UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
-            populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView1);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+            populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
 

@@ -37,14 +37,14 @@ public class PhotoFragmnet extends Fragment {
     public static List<GalleryData> newList = new ArrayList();
     public ArrayList<GalleryData> DCIMFolderList;
     public LinearLayout lin_noimage;
-    public String str;
+    public String lastFoundPath;
     public TextView no_imag;
     public ImageView noimggggg;
 
     /**
      * Depth-first walk through all subfolders. listFiles gives null for a missing path, a
      * non-directory or a read error, and then the root yields an empty list. Suffix matching is
-     * case-sensitive, so "a.JPG" is skipped. Sets str to the last matched path.
+     * case-sensitive, so "a.JPG" is skipped. Sets lastFoundPath to the last matched path.
      */
     public final ArrayList<GalleryData> imageReader(File root) {
         ArrayList<GalleryData> arrayList = new ArrayList();
@@ -57,8 +57,8 @@ public class PhotoFragmnet extends Fragment {
                     GalleryData galleryData = new GalleryData();
                     galleryData.file = file;
                     file.getPath();
-                    // onViewCreated uses str, not the list size, to choose the empty state.
-                    this.str = file.getPath();
+                    // onViewCreated uses lastFoundPath, not the list size, to choose the empty state.
+                    this.lastFoundPath = file.getPath();
                     arrayList.add(galleryData);
                 }
             }
@@ -74,7 +74,7 @@ public class PhotoFragmnet extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (str == null && StatusLists.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (lastFoundPath == null && StatusLists.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             onViewCreated(getView(), null);
         }
     }
@@ -118,18 +118,18 @@ public class PhotoFragmnet extends Fragment {
 
         this.DCIMFolderList = new ArrayList<>();
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File a = new File(ROOT_SOURCE_PATH);
-        System.out.println("file12==" + a);
+        File rootDir = new File(ROOT_SOURCE_PATH);
+        System.out.println("file12==" + rootDir);
 
 
-        this.DCIMFolderList = imageReader(a);
+        this.DCIMFolderList = imageReader(rootDir);
 
 
         // Clearing before addAll makes the static list hold exactly this scan's results.
         newList.clear();
         newList.addAll(this.DCIMFolderList);
 
-        if (this.str == null) {
+        if (this.lastFoundPath == null) {
 
             no_imag.setText("Not Image Found");
             noimggggg.setBackground(getResources().getDrawable(R.drawable.no_image));

@@ -36,13 +36,13 @@ public class VideoFragment extends Fragment {
     public static List<GalleryData> newList = new ArrayList();
     public ArrayList<GalleryData> DCIMFolderList;
     public LinearLayout lin_noimage;
-    public String str;
+    public String lastFoundPath;
     public TextView no_imag;
     public ImageView noimggggg;
 
     /**
      * Depth-first walk through all subfolders. A null from listFiles yields an empty list for that
-     * folder. Matching is case-sensitive, so "a.MP4" is skipped. Sets str to the last matched
+     * folder. Matching is case-sensitive, so "a.MP4" is skipped. Sets lastFoundPath to the last matched
      * path.
      */
     public final ArrayList<GalleryData> imageReader(File root) {
@@ -56,8 +56,8 @@ public class VideoFragment extends Fragment {
                     GalleryData galleryData = new GalleryData();
                     galleryData.file = file;
                     file.getPath();
-                    // onViewCreated uses str, not the list size, to choose the empty state.
-                    this.str = file.getPath();
+                    // onViewCreated uses lastFoundPath, not the list size, to choose the empty state.
+                    this.lastFoundPath = file.getPath();
                     arrayList.add(galleryData);
                 }
             }
@@ -72,7 +72,7 @@ public class VideoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (str == null && StatusLists.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (lastFoundPath == null && StatusLists.hasPermissions(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             onViewCreated(getView(), null);
         }
     }
@@ -110,18 +110,18 @@ public class VideoFragment extends Fragment {
         String ROOT_SOURCE_PATH = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name) + "/" + getResources().getString(R.string.status_video);
         this.DCIMFolderList = new ArrayList<>();
 
-        File a = new File(ROOT_SOURCE_PATH);
-        System.out.println("file12==" + a);
+        File rootDir = new File(ROOT_SOURCE_PATH);
+        System.out.println("file12==" + rootDir);
 
 
-        this.DCIMFolderList = imageReader(a);
+        this.DCIMFolderList = imageReader(rootDir);
 
 
         // Clearing before addAll makes the static list hold exactly this scan's results.
         newList.clear();
         newList.addAll(this.DCIMFolderList);
 
-        if (this.str == null) {
+        if (this.lastFoundPath == null) {
             lin_noimage.setVisibility(View.VISIBLE);
 
             no_imag.setText("Not Video Found");

@@ -81,8 +81,7 @@ public class PhotoFragmnet extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.creation_recycle, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.creation_recycle, viewGroup, false);
     }
 
     @Override

@@ -79,8 +79,7 @@ public class VideoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.creation_recycle, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.creation_recycle, viewGroup, false);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class VideoFragment extends Fragment {
      * Static and shared with the adapter; it is refilled on every onViewCreated.
      */
     public static List<GalleryData> newList = new ArrayList();
-    public ArrayList<GalleryData> DCIMFolderList;
+    public ArrayList<GalleryData> foundFiles;
     public LinearLayout lin_noimage;
     public String lastFoundPath;
     public TextView no_imag;
@@ -107,18 +107,18 @@ public class VideoFragment extends Fragment {
         // Built from two string resources, for example "<external
         // root>/<app_name>/<status_video>".
         String ROOT_SOURCE_PATH = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name) + "/" + getResources().getString(R.string.status_video);
-        this.DCIMFolderList = new ArrayList<>();
+        this.foundFiles = new ArrayList<>();
 
         File rootDir = new File(ROOT_SOURCE_PATH);
         System.out.println("file12==" + rootDir);
 
 
-        this.DCIMFolderList = imageReader(rootDir);
+        this.foundFiles = imageReader(rootDir);
 
 
         // Clearing before addAll makes the static list hold exactly this scan's results.
         newList.clear();
-        newList.addAll(this.DCIMFolderList);
+        newList.addAll(this.foundFiles);
 
         if (this.lastFoundPath == null) {
             lin_noimage.setVisibility(View.VISIBLE);

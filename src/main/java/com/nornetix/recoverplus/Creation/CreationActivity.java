@@ -64,7 +64,7 @@ public class CreationActivity extends AppCompatActivity {
                             // takes the else branch and reuses this ad without a new request.
                             Utils.GoogleNativesmall = unifiedNativeAd;
                             View view = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-                            UnifiedNativeAdView adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
+                            UnifiedNativeAdView adView = view.findViewById(R.id.ad_view);
                             populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView);
                             // Cleared again because this callback runs later than the first clear;
                             // the container must end up holding only this one ad view.
@@ -99,7 +99,7 @@ public class CreationActivity extends AppCompatActivity {
         } else {
             Log.e("aaaaaa..... ", "Already Show...");
             View view = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-            UnifiedNativeAdView adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
+            UnifiedNativeAdView adView = view.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(view);
@@ -127,8 +127,8 @@ public class CreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation);
         google_native_bannner = findViewById(R.id.google_native_bannner);
-        tabs = (TabLayout) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabs = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.viewpager);
         // Fragments and titles are added in pairs; getItem and getPageTitle read both lists at the
         // same position, so index i of each must describe the same tab.
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
@@ -181,10 +181,10 @@ public class CreationActivity extends AppCompatActivity {
             mediaView.setMediaContent(mediaContent);
         }
 
-        TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
-        TextView notification = (TextView) adView.findViewById(R.id.ad_notification_view);
-        TextView advertiser = (TextView) adView.findViewById(R.id.ad_body);
-        Button mCallToAction = (Button) adView.findViewById(R.id.ad_call_to_action);
+        TextView headline = adView.findViewById(R.id.ad_headline);
+        TextView notification = adView.findViewById(R.id.ad_notification_view);
+        TextView advertiser = adView.findViewById(R.id.ad_body);
+        Button mCallToAction = adView.findViewById(R.id.ad_call_to_action);
         adView.setHeadlineView(headline);
         adView.setBodyView(advertiser);
         adView.setCallToActionView(mCallToAction);

@@ -132,11 +132,11 @@ public class CreationActivity extends AppCompatActivity {
         // Fragments and titles are added in pairs; getItem and getPageTitle read both lists at the
         // same position, so index i of each must describe the same tab.
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-        PhotoFragmnet fragment1 = new PhotoFragmnet();
-        viewPagerAdapter.mFragmentList.add(fragment1);
+        PhotoFragmnet photoFragment = new PhotoFragmnet();
+        viewPagerAdapter.mFragmentList.add(photoFragment);
         viewPagerAdapter.mFragmentTitleList.add("Photo");
-        VideoFragment fragment2 = new VideoFragment();
-        viewPagerAdapter.mFragmentList.add(fragment2);
+        VideoFragment videoFragment = new VideoFragment();
+        viewPagerAdapter.mFragmentList.add(videoFragment);
         viewPagerAdapter.mFragmentTitleList.add("Video");
         viewPager.setAdapter(viewPagerAdapter);
         // Runs after setAdapter because the tabs are built from the adapter's page titles.

@@ -183,16 +183,16 @@ public class CreationActivity extends AppCompatActivity {
 
         TextView headline = adView.findViewById(R.id.ad_headline);
         TextView notification = adView.findViewById(R.id.ad_notification_view);
-        TextView advertiser = adView.findViewById(R.id.ad_body);
+        TextView body = adView.findViewById(R.id.ad_body);
         Button mCallToAction = adView.findViewById(R.id.ad_call_to_action);
         adView.setHeadlineView(headline);
-        adView.setBodyView(advertiser);
+        adView.setBodyView(body);
         adView.setCallToActionView(mCallToAction);
         headline = (TextView) adView.getHeadlineView();
         headline.setText(nativeAd.getHeadline());
-        advertiser = (TextView) adView.getBodyView();
+        body = (TextView) adView.getBodyView();
         mCallToAction = (Button) adView.getCallToActionView();
-        advertiser.setText(nativeAd.getBody());
+        body.setText(nativeAd.getBody());
         mCallToAction.setText(nativeAd.getCallToAction());
 
         adView.setNativeAd(nativeAd);

@@ -49,10 +49,10 @@ public class NewFolderImageAdeapter extends RecyclerView.Adapter<NewFolderImageA
         Glide.with(context).load("file://" + path).into(holder.thumbImage);
         holder.thumbImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent in1 = new Intent(context, path.endsWith(".mp4") ? ActVideoS.class : SaveImageActivity.class);
-                in1.putExtra("path", path);
-                in1.putExtra("Is_From", "true");
-                context.startActivity(in1);
+                Intent intent = new Intent(context, path.endsWith(".mp4") ? ActVideoS.class : SaveImageActivity.class);
+                intent.putExtra("path", path);
+                intent.putExtra("Is_From", "true");
+                context.startActivity(intent);
             }
         });
         holder.imgDownDelete.setOnClickListener(new View.OnClickListener() {

@@ -435,21 +435,21 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
         }
     }
 
-    public final void addMediaFragment(String str, String str2) {
+    public final void addMediaFragment(String path, String type) {
         // This is set before either branch runs, so the next back press removes the overlay.
         this.viewadded = true;
-        if (str2.equals("video")) {
+        if (type.equals("video")) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.parse(str), "video/mp4");
+            intent.setDataAndType(Uri.parse(path), "video/mp4");
             // Video is handed to an external player and is also shown in an overlay inside the
             // drawer.
             startActivity(intent);
             try {
-                drawer.addView(getVideo(str));
+                drawer.addView(getVideo(path));
             } catch (Exception ignored) {
 
             }
-        } else if (str2.equals("image")) {
+        } else if (type.equals("image")) {
             final ViewGroup view = this.drawer;
             linearLayout = new LinearLayout(this);
             // -1 is MATCH_PARENT. A clickable, focusable black layer stops touches from reaching
@@ -461,12 +461,12 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
             TouchImageView touchImageView = new TouchImageView(this);
             linearLayout.addView(touchImageView);
             touchImageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            touchImageView.setImageURI(Uri.parse(str));
+            touchImageView.setImageURI(Uri.parse(path));
             view.addView(linearLayout);
         }
     }
 
-    public final LinearLayout getVideo(String str) {
+    public final LinearLayout getVideo(String path) {
         linearLayout = new LinearLayout(this);
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         linearLayout.setClickable(true);
@@ -475,7 +475,7 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
         final VideoView videoView = new VideoView(this);
         videoView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         linearLayout.addView(videoView);
-        videoView.setVideoPath(str);
+        videoView.setVideoPath(path);
         videoView.setMediaController(new MediaController(this) {
             @Override
             public boolean dispatchKeyEvent(KeyEvent keyEvent) {

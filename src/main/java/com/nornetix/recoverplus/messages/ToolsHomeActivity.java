@@ -224,11 +224,11 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                 builder.setTitle("Warning");
                 builder.setMessage("Do you really want to delete?");
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Each entry is turned back into a file path. Missing files are skipped,
                         // and a failed delete is not reported.
-                        for (int i2 = 0; i2 < pathlist.size(); i2++) {
-                            File file = new File(pathlist.get(i2).getPath());
+                        for (int i = 0; i < pathlist.size(); i++) {
+                            File file = new File(pathlist.get(i).getPath());
                             if (file.exists()) {
                                 file.delete();
                             }

@@ -261,19 +261,19 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
         }
     }
 
-    public final void sharemedia(ArrayList<Uri> arrayList, int i) {
+    public final void sharemedia(ArrayList<Uri> uris, int mode) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             // Mode 1 limits the share to the single package set here. Mode 2 leaves the target
             // open to any app that accepts the stream.
-            if (i == 1) {
+            if (mode == 1) {
                 intent.setPackage("com.whatsapp");
             }
             intent.setType("*/*");
             // The selection holds file URIs; other apps are given the app's FileProvider URIs,
             // as a file URI handed to another app throws from Android 7 on.
             ArrayList<Uri> streams = new ArrayList<>();
-            for (Uri uri : arrayList) streams.add(FileProvider.getUriForFile(this, "com.nornetix.recoverplus.fileprovider", new File(uri.getPath())));
+            for (Uri uri : uris) streams.add(FileProvider.getUriForFile(this, "com.nornetix.recoverplus.fileprovider", new File(uri.getPath())));
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", streams);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);

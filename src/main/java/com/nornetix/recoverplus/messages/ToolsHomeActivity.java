@@ -293,13 +293,13 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d("notilog", "on request permision result");
         // 111 is the request code. Index 0 is the only result checked: 0 means granted and -1
         // means denied.
-        if (i == 111 && iArr.length > 0) {
-            if (iArr[0] == 0) {
+        if (requestCode == 111 && grantResults.length > 0) {
+            if (grantResults[0] == 0) {
                 try {
                     // An app-named folder is created on external storage. A failure here is
                     // ignored, and the broadcasts below still go out.
@@ -317,7 +317,7 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                 // permission fragment.
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
-            } else if (iArr[0] == -1) {
+            } else if (grantResults[0] == -1) {
                 Intent intent3 = new Intent(getString(R.string.files));
                 Intent intent4 = new Intent("saver");
                 intent4.putExtra("saver", getString(R.string.add_permission_fragment));

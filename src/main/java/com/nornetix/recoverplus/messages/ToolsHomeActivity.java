@@ -197,8 +197,7 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                 // With a root given, inflate attaches the layout to that root and returns the
                 // root, so sharingView is the wrapper LinearLayout.
                 this.sharingView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.toolsvertical_share, linearLayout);
-                // -2 is WRAP_CONTENT for both width and height.
-                this.sharingView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                this.sharingView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 view.addView(this.sharingView);
                 this.sharecontainer.setVisibility(View.VISIBLE);
                 // These lookups go through the activity, so they only find the buttons after the
@@ -296,10 +295,9 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d("notilog", "on request permision result");
-        // 111 is the request code. Index 0 is the only result checked: 0 means granted and -1
-        // means denied.
+        // 111 is the request code. Index 0 is the only result checked.
         if (requestCode == 111 && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     // An app-named folder is created on external storage. A failure here is
                     // ignored, and the broadcasts below still go out.
@@ -317,7 +315,7 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                 // permission fragment.
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
-            } else if (grantResults[0] == -1) {
+            } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                 Intent intent3 = new Intent(getString(R.string.files));
                 Intent intent4 = new Intent("saver");
                 intent4.putExtra("saver", getString(R.string.add_permission_fragment));
@@ -452,15 +450,14 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
         } else if (type.equals("image")) {
             final ViewGroup view = this.drawer;
             linearLayout = new LinearLayout(this);
-            // -1 is MATCH_PARENT. A clickable, focusable black layer stops touches from reaching
-            // the views beneath it.
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            // A clickable, focusable black layer stops touches from reaching the views beneath it.
+            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             linearLayout.setClickable(true);
             linearLayout.setFocusable(true);
             linearLayout.setBackgroundColor(Color.BLACK);
             TouchImageView touchImageView = new TouchImageView(this);
             linearLayout.addView(touchImageView);
-            touchImageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            touchImageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             touchImageView.setImageURI(Uri.parse(path));
             view.addView(linearLayout);
         }
@@ -468,19 +465,19 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
 
     public final LinearLayout getVideo(String path) {
         linearLayout = new LinearLayout(this);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         linearLayout.setClickable(true);
         linearLayout.setFocusable(true);
         linearLayout.setBackgroundColor(Color.BLACK);
         final VideoView videoView = new VideoView(this);
-        videoView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        videoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         linearLayout.addView(videoView);
         videoView.setVideoPath(path);
         videoView.setMediaController(new MediaController(this) {
             @Override
             public boolean dispatchKeyEvent(KeyEvent keyEvent) {
                 // Back key released: drop the video from the overlay
-                if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ToolsHomeActivity.this.linearLayout.removeView(videoView);
                 }
                 return super.dispatchKeyEvent(keyEvent);

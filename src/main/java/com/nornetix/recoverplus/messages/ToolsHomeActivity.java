@@ -21,7 +21,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -192,13 +191,12 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
             } else {
                 this.sharecontainer = findViewById(R.id.share_container);
                 this.pathlist = new ArrayList<>();
-                LinearLayout view = this.sharecontainer;
                 LinearLayout linearLayout = new LinearLayout(this);
                 // With a root given, inflate attaches the layout to that root and returns the
                 // root, so sharingView is the wrapper LinearLayout.
                 this.sharingView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.toolsvertical_share, linearLayout);
                 this.sharingView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                view.addView(this.sharingView);
+                this.sharecontainer.addView(this.sharingView);
                 this.sharecontainer.setVisibility(View.VISIBLE);
                 // These lookups go through the activity, so they only find the buttons after the
                 // wrapper has been added to the window at the line above.
@@ -335,7 +333,7 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 ToolsHomeActivity.this.utils = new ToolsUtils(ToolsHomeActivity.this);
-                ToolsHomeActivity.this.main = (ConstraintLayout) ToolsHomeActivity.this.findViewById(R.id.main);
+                ToolsHomeActivity.this.main = ToolsHomeActivity.this.findViewById(R.id.main);
                 try {
                     ToolsHomeActivity.this.navigationrelated();
                     ToolsHomeActivity.this.tryReconnectService();
@@ -448,7 +446,6 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
 
             }
         } else if (type.equals("image")) {
-            final ViewGroup view = this.drawer;
             linearLayout = new LinearLayout(this);
             // A clickable, focusable black layer stops touches from reaching the views beneath it.
             linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -459,7 +456,7 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
             linearLayout.addView(touchImageView);
             touchImageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             touchImageView.setImageURI(Uri.parse(path));
-            view.addView(linearLayout);
+            this.drawer.addView(linearLayout);
         }
     }
 

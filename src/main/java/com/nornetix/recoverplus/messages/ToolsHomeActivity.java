@@ -271,7 +271,7 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
             // as a file URI handed to another app throws from Android 7 on.
             ArrayList<Uri> streams = new ArrayList<>();
             for (Uri uri : uris) streams.add(FileProvider.getUriForFile(this, "com.nornetix.recoverplus.fileprovider", new File(uri.getPath())));
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", streams);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
             // The selection is cleared right after the share starts; the intent keeps its own copy.
@@ -435,7 +435,7 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
         // This is set before either branch runs, so the next back press removes the overlay.
         this.viewadded = true;
         if (type.equals("video")) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(path), "video/mp4");
             // Video is handed to an external player and is also shown in an overlay inside the
             // drawer.

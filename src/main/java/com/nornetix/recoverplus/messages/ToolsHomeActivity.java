@@ -305,21 +305,21 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                     }
                 } catch (Exception unused) {
                 }
-                Intent intent = new Intent(getString(R.string.files));
-                Intent intent2 = new Intent("saver");
-                intent2.putExtra("saver", getString(R.string.remove_permission_framgent));
-                intent.putExtra(getString(R.string.files), getString(R.string.remove_permission_framgent));
+                Intent filesIntent = new Intent(getString(R.string.files));
+                Intent saverIntent = new Intent("saver");
+                saverIntent.putExtra("saver", getString(R.string.remove_permission_framgent));
+                filesIntent.putExtra(getString(R.string.files), getString(R.string.remove_permission_framgent));
                 // Both the "files" and "saver" receivers are told to remove or add their
                 // permission fragment.
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(filesIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(saverIntent);
             } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                Intent intent3 = new Intent(getString(R.string.files));
-                Intent intent4 = new Intent("saver");
-                intent4.putExtra("saver", getString(R.string.add_permission_fragment));
-                intent3.putExtra(getString(R.string.files), getString(R.string.add_permission_fragment));
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent3);
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent4);
+                Intent filesIntent = new Intent(getString(R.string.files));
+                Intent saverIntent = new Intent("saver");
+                saverIntent.putExtra("saver", getString(R.string.add_permission_fragment));
+                filesIntent.putExtra(getString(R.string.files), getString(R.string.add_permission_fragment));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(filesIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(saverIntent);
             }
         }
     }

@@ -512,9 +512,9 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                     // tab.
                     tabLayout.addTab(newTab, tabLayout.getTabCount() == 0);
                 } else {
-                    TabLayout.Tab newTab2 = tabLayout.newTab();
-                    newTab2.setText("SMART TOOLS");
-                    tabLayout.addTab(newTab2, tabLayout.getTabCount() == 0);
+                    TabLayout.Tab smartToolsTab = tabLayout.newTab();
+                    smartToolsTab.setText("SMART TOOLS");
+                    tabLayout.addTab(smartToolsTab, tabLayout.getTabCount() == 0);
                 }
 
             }

@@ -336,7 +336,7 @@ public class Toolsfragment_files extends Fragment {
                         }
                     }
 
-                    for (int i1 = 0; i1 < found.size(); i1++) {
+                    for (int i = 0; i < found.size(); i++) {
                         ticks.add(false);
                     }
                 } catch (Exception e) {

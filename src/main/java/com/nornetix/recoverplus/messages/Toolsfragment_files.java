@@ -267,7 +267,7 @@ public class Toolsfragment_files extends Fragment {
                         long size = 0;
                         long notsize = 0;
                         if (!files.get(j).isDirectory()) {
-                            String path = files.get(j).getName();
+                            String name = files.get(j).getName();
                             // Extension checks are case-sensitive, so "IMG.JPG" is listed as
                             // unknown.
                             if (files.get(j).getName().endsWith(".jpg") || files.get(j).getName().endsWith(".jpeg") || files.get(j).getName().endsWith(".png")) {
@@ -290,7 +290,7 @@ public class Toolsfragment_files extends Fragment {
 
                                 }
 
-                                found.add(new Toolsfiles_model(path, "image"
+                                found.add(new Toolsfiles_model(name, "image"
                                         , filedetail, files.get(j), false));
 
 
@@ -311,7 +311,7 @@ public class Toolsfragment_files extends Fragment {
 
                                 }
 
-                                found.add(new Toolsfiles_model(path, "video"
+                                found.add(new Toolsfiles_model(name, "video"
                                         , filedetail, files.get(j), false));
                             } else {
                                 size = files.get(j).length();
@@ -330,7 +330,7 @@ public class Toolsfragment_files extends Fragment {
 
                                 }
 
-                                found.add(new Toolsfiles_model(path, "unknown"
+                                found.add(new Toolsfiles_model(name, "unknown"
                                         , filedetail, files.get(j), false));
                             }
                         }

@@ -199,9 +199,9 @@ public class Toolsfragment_files extends Fragment {
     }
 
     /**
-     * `bool` true adds a spinner while loading.
+     * `showSpinner` true adds a spinner while loading.
      */
-    public void backgroundtask(boolean bool) {
+    public void backgroundtask(boolean showSpinner) {
 
         new AsyncTask<Void, Void, Void>() {
             // The scan fills these off the UI thread; onPostExecute copies them into the lists
@@ -212,7 +212,7 @@ public class Toolsfragment_files extends Fragment {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                if (bool) {
+                if (showSpinner) {
                     LinearLayout layout = linearLayout;
 
                     progressBar = new ProgressBar(context);

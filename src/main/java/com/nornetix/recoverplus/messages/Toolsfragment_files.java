@@ -213,8 +213,6 @@ public class Toolsfragment_files extends Fragment {
             protected void onPreExecute() {
                 super.onPreExecute();
                 if (showSpinner) {
-                    LinearLayout layout = linearLayout;
-
                     progressBar = new ProgressBar(context);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
                             , ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -222,7 +220,7 @@ public class Toolsfragment_files extends Fragment {
 
                     params.gravity = Gravity.CENTER;
 
-                    layout.addView(progressBar);
+                    linearLayout.addView(progressBar);
                 }
             }
 
@@ -356,8 +354,7 @@ public class Toolsfragment_files extends Fragment {
                     // Either branch clears the layout first, removing the spinner and any
                     // permission prompt. That makes the later removeView(progressBar) a no-op.
                     if (filesList != null && filesList.size() > 0) {
-                        LinearLayout layout = linearLayout;
-                        layout.removeAllViews();
+                        linearLayout.removeAllViews();
                         recyclerView = new RecyclerView(context);
                         recyclerView.setLayoutParams(new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
@@ -365,13 +362,12 @@ public class Toolsfragment_files extends Fragment {
                         // Two columns; the adapter is also given 2.
                         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
-                        layout.addView(recyclerView);
+                        linearLayout.addView(recyclerView);
                         files_adapter = new ToolsSaverAdapter(context, filesList, 2, booleanArrayList);
                         recyclerView.setAdapter(files_adapter);
-                        layout.removeView(progressBar);
+                        linearLayout.removeView(progressBar);
                     } else {
-                        LinearLayout layout = linearLayout;
-                        layout.removeAllViews();
+                        linearLayout.removeAllViews();
                         // With a root and no attach flag, inflate attaches to the throwaway
                         // LinearLayout and returns that root, which is why the cast works.
                         LinearLayout emptView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.toolsemptytext, new LinearLayout(context));
@@ -379,7 +375,7 @@ public class Toolsfragment_files extends Fragment {
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                         ));
                         emptView.setGravity(Gravity.CENTER);
-                        layout.addView(emptView);
+                        linearLayout.addView(emptView);
                     }
 
                 } catch (Exception e) {

@@ -263,7 +263,7 @@ public class Toolsfragment_files extends Fragment {
                     size = files.size();
                     for (int j = 0; j < files.size(); j++) {
                         long size = 0;
-                        long notsize = 0;
+                        long sizeMb = 0;
                         if (!files.get(j).isDirectory()) {
                             String name = files.get(j).getName();
                             // Extension checks are case-sensitive, so "IMG.JPG" is listed as
@@ -274,17 +274,17 @@ public class Toolsfragment_files extends Fragment {
                                 // files under 1024 bytes show "0 KB". Above 1024 KB it shows whole
                                 // MB, e.g. 3,500,000 bytes → 3417 KB → "3 MB".
                                 size = size / 1024;
-                                boolean bool = true;
+                                boolean inKb = true;
                                 if (size > 1024) {
-                                    notsize = size / 1024;
-                                    bool = false;
+                                    sizeMb = size / 1024;
+                                    inKb = false;
                                 }
 
                                 String filedetail = "";
-                                if (bool) {
+                                if (inKb) {
                                     filedetail = size + " KB";
                                 } else {
-                                    filedetail = notsize + " MB";
+                                    filedetail = sizeMb + " MB";
 
                                 }
 
@@ -295,17 +295,17 @@ public class Toolsfragment_files extends Fragment {
                             } else if (files.get(j).getName().endsWith(".mp4") || files.get(j).getName().endsWith(".3gp")) {
                                 size = files.get(j).length();
                                 size = size / 1024;
-                                boolean bool = true;
+                                boolean inKb = true;
                                 if (size > 1024) {
-                                    notsize = size / 1024;
-                                    bool = false;
+                                    sizeMb = size / 1024;
+                                    inKb = false;
                                 }
 
                                 String filedetail = "";
-                                if (bool) {
+                                if (inKb) {
                                     filedetail = size + " KB";
                                 } else {
-                                    filedetail = notsize + " MB";
+                                    filedetail = sizeMb + " MB";
 
                                 }
 
@@ -314,17 +314,17 @@ public class Toolsfragment_files extends Fragment {
                             } else {
                                 size = files.get(j).length();
                                 size = size / 1024;
-                                boolean bool = true;
+                                boolean inKb = true;
                                 if (size > 1024) {
-                                    notsize = size / 1024;
-                                    bool = false;
+                                    sizeMb = size / 1024;
+                                    inKb = false;
                                 }
 
                                 String filedetail = "";
-                                if (bool) {
+                                if (inKb) {
                                     filedetail = size + " KB";
                                 } else {
-                                    filedetail = notsize + " MB";
+                                    filedetail = sizeMb + " MB";
 
                                 }
 

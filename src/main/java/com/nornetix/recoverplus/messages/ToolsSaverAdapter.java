@@ -41,8 +41,8 @@ public class ToolsSaverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
        @Override
        public void onReceive(Context context, Intent intent) {
            // A missing "del" extra defaults to 0, so it only clears the selection.
-           int bol=intent.getIntExtra("del",0);
-           if(bol==1){
+           int del=intent.getIntExtra("del",0);
+           if(del==1){
                delselist();
 
            } else {

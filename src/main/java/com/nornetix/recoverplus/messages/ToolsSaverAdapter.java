@@ -137,32 +137,32 @@ public  void clean(){
            Log.d("svradapter", " load image with glide ");
 
            if (which == 2) {
-               String temp = model.filename;
+               String name = model.filename;
                // Drops characters 3 to 8, e.g. "abcdefghijk" shows as "abcjk". Names shorter than
                // 9 characters are shown whole.
-               holder.name.setText(temp.length() >= 9 ? temp.substring(0, 3) + temp.substring(9) : temp);
+               holder.name.setText(name.length() >= 9 ? name.substring(0, 3) + name.substring(9) : name);
                holder.size.setText(model.size);
            } else if (which == 1) {
-               String temp;
+               String name;
 
 
                holder.size.setText(model.size);
                if (model.type.equals("video")) {
                    // The shown name comes from the list position, e.g. position 4 gives "Status
                    // Video 4.mp4", so names change when items above are removed.
-                   temp = "Status Video " + position + ".mp4";
+                   name = "Status Video " + position + ".mp4";
                    holder.play.setVisibility(View.VISIBLE);
                } else {
                    if (model.filename.endsWith(".jpg")) {
-                       temp = "Status Image " + position + ".jpg";
+                       name = "Status Image " + position + ".jpg";
                        holder.play.setVisibility(View.GONE);
                    } else {
-                       temp = model.filename;
+                       name = model.filename;
                        holder.play.setVisibility(View.GONE);
                    }
 
                }
-               holder.name.setText(temp);
+               holder.name.setText(name);
            }
            Log.d("svradapter", " setting name ");
 

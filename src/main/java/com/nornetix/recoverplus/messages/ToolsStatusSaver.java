@@ -143,7 +143,7 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
                 imagelayout.setGravity(Gravity.CENTER);
                 imagelayout.setBackgroundColor(0xff000000);
                 TouchImageView imageView = new TouchImageView(ToolsStatusSaver.this);
-                ((LinearLayout) imagelayout).addView(imageView);
+                imagelayout.addView(imageView);
                 LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
@@ -198,7 +198,6 @@ public LinearLayout imagelayout;
     if (!sharing){
         // The bar is built once and reused. Later sessions only re-attach it to main.
         if (sharingView==null){
-            View parent=main;
             // The stub inflates toolsbottom_share inside sharingView and is replaced by it. The
             // listeners below look up whats, share and del in that layout.
             ViewStub stub = new ViewStub(this);
@@ -275,10 +274,10 @@ public LinearLayout imagelayout;
                     try { askToDelete(); } catch (Exception ignored){}
                 }
             });
-            ((ViewGroup) parent).addView(sharingView);
+            main.addView(sharingView);
 
             } else {
-          ((ViewGroup) main).addView(sharingView);
+          main.addView(sharingView);
             }
         // Set only after the bar is attached, so the block above runs once per selection session.
         sharing = true;
@@ -299,7 +298,7 @@ public LinearLayout imagelayout;
      */
     public void removeOptionMenu(){
         if (sharingView!=null)
-            ((ViewGroup) main).removeView(sharingView);
+            main.removeView(sharingView);
         sharing=false;
         selectedFiles.clear();
     }

@@ -76,9 +76,9 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
         builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 for (int i=0;i<selectedFiles.size();i++){
-                    File ff = new File(selectedFiles.get(i).getPath());
-                    if (ff.exists()) {
-                        ff.delete();
+                    File file = new File(selectedFiles.get(i).getPath());
+                    if (file.exists()) {
+                        file.delete();
                         // delselist is called once per deleted file. Any exception it throws,
                         // including one from a null adapter, is swallowed so the loop goes on.
                         try{fragmentSaver.saverAdapter.delselist();}catch (Exception ignored){}

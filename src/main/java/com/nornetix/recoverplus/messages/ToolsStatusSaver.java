@@ -434,13 +434,13 @@ public LinearLayout imagelayout;
                         }
 
                         @Override
-                        public void onAdFailedToLoad(@NonNull LoadAdError i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             // Clearing the cache on failure makes the next onResume try again. The
                             // container stays empty meanwhile.
                             Utils.GoogleNativeBig = null;
 
-                            Log.e("NativeAds.....","onAdFailedToLoad: "+i);
+                            Log.e("NativeAds.....","onAdFailedToLoad: "+loadAdError);
                         }
                     }).build();
             adLoader.loadAd(new AdRequest.Builder().build());

@@ -405,8 +405,8 @@ public LinearLayout imagelayout;
                     Utils.GoogleNativeBig = unifiedNativeAd;
                     @SuppressLint("InflateParams")
                     View adView = getLayoutInflater().inflate(R.layout.google_native, null);
-                    UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
-                    ShowNative(Utils.GoogleNativeBig, adView1);
+                    UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+                    ShowNative(Utils.GoogleNativeBig, nativeAdView);
 
 
                     // make visible
@@ -451,8 +451,8 @@ public LinearLayout imagelayout;
 
             @SuppressLint("InflateParams")
             View adView = getLayoutInflater().inflate(R.layout.google_native, null);
-            UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
-            ShowNative(Utils.GoogleNativeBig, adView1);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+            ShowNative(Utils.GoogleNativeBig, nativeAdView);
 
 
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -141,7 +142,7 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
                 imagelayout.setClickable(true);
                 imagelayout.setFocusable(true);
                 imagelayout.setGravity(Gravity.CENTER);
-                imagelayout.setBackgroundColor(0xff000000);
+                imagelayout.setBackgroundColor(Color.BLACK);
                 TouchImageView imageView = new TouchImageView(ToolsStatusSaver.this);
                 imagelayout.addView(imageView);
                 LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
@@ -164,7 +165,7 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
                 videolayout.setClickable(true);
                 videolayout.setFocusable(true);
                 videolayout.setGravity(Gravity.CENTER);
-                videolayout.setBackgroundColor(0xff000000);
+                videolayout.setBackgroundColor(Color.BLACK);
                 final VideoView videoView = new VideoView(ToolsStatusSaver.this);
                 videolayout.addView(videoView);
                 LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(

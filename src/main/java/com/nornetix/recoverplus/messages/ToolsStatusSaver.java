@@ -133,7 +133,7 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
         }else {
             if(!data.endsWith(".mp4"))
             {
-                Dialog builder = new Dialog(ToolsStatusSaver.this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                Dialog dialog = new Dialog(ToolsStatusSaver.this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 imagelayout = new LinearLayout(ToolsStatusSaver.this);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -152,11 +152,11 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
 
                 // data is a plain path, so Uri.parse keeps it as given, with no scheme added.
                 imageView.setImageURI(Uri.parse(data));
-                builder.setContentView(imagelayout);
-                builder.show();
+                dialog.setContentView(imagelayout);
+                dialog.show();
             }
             else {
-                Dialog builder = new Dialog(ToolsStatusSaver.this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                Dialog dialog = new Dialog(ToolsStatusSaver.this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 LinearLayout videolayout = new LinearLayout(ToolsStatusSaver.this);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -176,8 +176,8 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
                 MediaController mediaController = new MediaController(ToolsStatusSaver.this);
                 videoView.setMediaController(mediaController);
                 videoView.start();
-                builder.setContentView(videolayout);
-                builder.show();
+                dialog.setContentView(videolayout);
+                dialog.show();
 
             }
         }

@@ -344,10 +344,9 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                 } catch (Exception unused) {
                 }
                 ToolsHomeActivity.this.setupPager();
-                ToolsHomeActivity toolsHomeActivity = ToolsHomeActivity.this;
                 // The flag defaults to true, so the first launch only records that it has
                 // happened. Later launches toggle the listener a second time here.
-                if (!toolsHomeActivity.utils.context.getSharedPreferences("FIRST_TIME",
+                if (!ToolsHomeActivity.this.utils.context.getSharedPreferences("FIRST_TIME",
                         Context.MODE_PRIVATE).getBoolean("first_time", true)) {
                     Log.d("firslog", "first not");
                     ToolsHomeActivity.this.tryReconnectService();

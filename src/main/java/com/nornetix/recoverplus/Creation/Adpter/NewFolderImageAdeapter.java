@@ -66,7 +66,7 @@ public class NewFolderImageAdeapter extends RecyclerView.Adapter<NewFolderImageA
                         // The row leaves the list only when the file was actually deleted.
                         if (file.delete()) {
                             list.remove(holder.getAdapterPosition());
-                            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                             notifyDataSetChanged();
                         }
                     }

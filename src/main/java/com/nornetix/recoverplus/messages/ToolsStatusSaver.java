@@ -145,10 +145,10 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
                 imagelayout.setBackgroundColor(Color.BLACK);
                 TouchImageView imageView = new TouchImageView(ToolsStatusSaver.this);
                 imagelayout.addView(imageView);
-                LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                imageView.setLayoutParams(param1);
+                imageView.setLayoutParams(imageParams);
 
                 // data is a plain path, so Uri.parse keeps it as given, with no scheme added.
                 imageView.setImageURI(Uri.parse(data));
@@ -168,10 +168,10 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
                 videolayout.setBackgroundColor(Color.BLACK);
                 final VideoView videoView = new VideoView(ToolsStatusSaver.this);
                 videolayout.addView(videoView);
-                LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams videoParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                videoView.setLayoutParams(param1);
+                videoView.setLayoutParams(videoParams);
                 videoView.setVideoPath(data);
                 MediaController mediaController = new MediaController(ToolsStatusSaver.this);
                 videoView.setMediaController(mediaController);

@@ -21,7 +21,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.MediaController;
@@ -192,14 +191,12 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
             } else {
                 this.sharecontainer = findViewById(R.id.share_container);
                 this.pathlist = new ArrayList<>();
-                LinearLayout view = this.sharecontainer;
                 LinearLayout linearLayout = new LinearLayout(this);
                 // With a root given, inflate attaches the layout to that root and returns the
                 // root, so sharingView is the wrapper LinearLayout.
                 this.sharingView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.toolsvertical_share, linearLayout);
-                // -2 is WRAP_CONTENT for both width and height.
-                this.sharingView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                view.addView(this.sharingView);
+                this.sharingView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                this.sharecontainer.addView(this.sharingView);
                 this.sharecontainer.setVisibility(View.VISIBLE);
                 // These lookups go through the activity, so they only find the buttons after the
                 // wrapper has been added to the window at the line above.
@@ -224,11 +221,11 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                 builder.setTitle("Warning");
                 builder.setMessage("Do you really want to delete?");
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Each entry is turned back into a file path. Missing files are skipped,
                         // and a failed delete is not reported.
-                        for (int i2 = 0; i2 < pathlist.size(); i2++) {
-                            File file = new File(pathlist.get(i2).getPath());
+                        for (int i = 0; i < pathlist.size(); i++) {
+                            File file = new File(pathlist.get(i).getPath());
                             if (file.exists()) {
                                 file.delete();
                             }
@@ -261,20 +258,20 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
         }
     }
 
-    public final void sharemedia(ArrayList<Uri> arrayList, int i) {
+    public final void sharemedia(ArrayList<Uri> uris, int mode) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             // Mode 1 limits the share to the single package set here. Mode 2 leaves the target
             // open to any app that accepts the stream.
-            if (i == 1) {
+            if (mode == 1) {
                 intent.setPackage("com.whatsapp");
             }
             intent.setType("*/*");
             // The selection holds file URIs; other apps are given the app's FileProvider URIs,
             // as a file URI handed to another app throws from Android 7 on.
             ArrayList<Uri> streams = new ArrayList<>();
-            for (Uri uri : arrayList) streams.add(FileProvider.getUriForFile(this, "com.nornetix.recoverplus.fileprovider", new File(uri.getPath())));
-            intent.putParcelableArrayListExtra("android.intent.extra.STREAM", streams);
+            for (Uri uri : uris) streams.add(FileProvider.getUriForFile(this, "com.nornetix.recoverplus.fileprovider", new File(uri.getPath())));
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
             // The selection is cleared right after the share starts; the intent keeps its own copy.
@@ -293,13 +290,12 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.d("notilog", "on request permision result");
-        // 111 is the request code. Index 0 is the only result checked: 0 means granted and -1
-        // means denied.
-        if (i == 111 && iArr.length > 0) {
-            if (iArr[0] == 0) {
+        // 111 is the request code. Index 0 is the only result checked.
+        if (requestCode == 111 && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     // An app-named folder is created on external storage. A failure here is
                     // ignored, and the broadcasts below still go out.
@@ -309,21 +305,21 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                     }
                 } catch (Exception unused) {
                 }
-                Intent intent = new Intent(getString(R.string.files));
-                Intent intent2 = new Intent("saver");
-                intent2.putExtra("saver", getString(R.string.remove_permission_framgent));
-                intent.putExtra(getString(R.string.files), getString(R.string.remove_permission_framgent));
+                Intent filesIntent = new Intent(getString(R.string.files));
+                Intent saverIntent = new Intent("saver");
+                saverIntent.putExtra("saver", getString(R.string.remove_permission_framgent));
+                filesIntent.putExtra(getString(R.string.files), getString(R.string.remove_permission_framgent));
                 // Both the "files" and "saver" receivers are told to remove or add their
                 // permission fragment.
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
-            } else if (iArr[0] == -1) {
-                Intent intent3 = new Intent(getString(R.string.files));
-                Intent intent4 = new Intent("saver");
-                intent4.putExtra("saver", getString(R.string.add_permission_fragment));
-                intent3.putExtra(getString(R.string.files), getString(R.string.add_permission_fragment));
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent3);
-                LocalBroadcastManager.getInstance(this).sendBroadcast(intent4);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(filesIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(saverIntent);
+            } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                Intent filesIntent = new Intent(getString(R.string.files));
+                Intent saverIntent = new Intent("saver");
+                saverIntent.putExtra("saver", getString(R.string.add_permission_fragment));
+                filesIntent.putExtra(getString(R.string.files), getString(R.string.add_permission_fragment));
+                LocalBroadcastManager.getInstance(this).sendBroadcast(filesIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(saverIntent);
             }
         }
     }
@@ -337,7 +333,7 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 ToolsHomeActivity.this.utils = new ToolsUtils(ToolsHomeActivity.this);
-                ToolsHomeActivity.this.main = (ConstraintLayout) ToolsHomeActivity.this.findViewById(R.id.main);
+                ToolsHomeActivity.this.main = ToolsHomeActivity.this.findViewById(R.id.main);
                 try {
                     ToolsHomeActivity.this.navigationrelated();
                     ToolsHomeActivity.this.tryReconnectService();
@@ -348,10 +344,9 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                 } catch (Exception unused) {
                 }
                 ToolsHomeActivity.this.setupPager();
-                ToolsHomeActivity toolsHomeActivity = ToolsHomeActivity.this;
                 // The flag defaults to true, so the first launch only records that it has
                 // happened. Later launches toggle the listener a second time here.
-                if (!toolsHomeActivity.utils.context.getSharedPreferences("FIRST_TIME",
+                if (!ToolsHomeActivity.this.utils.context.getSharedPreferences("FIRST_TIME",
                         Context.MODE_PRIVATE).getBoolean("first_time", true)) {
                     Log.d("firslog", "first not");
                     ToolsHomeActivity.this.tryReconnectService();
@@ -435,52 +430,50 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
         }
     }
 
-    public final void addMediaFragment(String str, String str2) {
+    public final void addMediaFragment(String path, String type) {
         // This is set before either branch runs, so the next back press removes the overlay.
         this.viewadded = true;
-        if (str2.equals("video")) {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.parse(str), "video/mp4");
+        if (type.equals("video")) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.parse(path), "video/mp4");
             // Video is handed to an external player and is also shown in an overlay inside the
             // drawer.
             startActivity(intent);
             try {
-                drawer.addView(getVideo(str));
+                drawer.addView(getVideo(path));
             } catch (Exception ignored) {
 
             }
-        } else if (str2.equals("image")) {
-            final ViewGroup view = this.drawer;
+        } else if (type.equals("image")) {
             linearLayout = new LinearLayout(this);
-            // -1 is MATCH_PARENT. A clickable, focusable black layer stops touches from reaching
-            // the views beneath it.
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            // A clickable, focusable black layer stops touches from reaching the views beneath it.
+            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             linearLayout.setClickable(true);
             linearLayout.setFocusable(true);
             linearLayout.setBackgroundColor(Color.BLACK);
             TouchImageView touchImageView = new TouchImageView(this);
             linearLayout.addView(touchImageView);
-            touchImageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            touchImageView.setImageURI(Uri.parse(str));
-            view.addView(linearLayout);
+            touchImageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+            touchImageView.setImageURI(Uri.parse(path));
+            this.drawer.addView(linearLayout);
         }
     }
 
-    public final LinearLayout getVideo(String str) {
+    public final LinearLayout getVideo(String path) {
         linearLayout = new LinearLayout(this);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         linearLayout.setClickable(true);
         linearLayout.setFocusable(true);
         linearLayout.setBackgroundColor(Color.BLACK);
         final VideoView videoView = new VideoView(this);
-        videoView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        videoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         linearLayout.addView(videoView);
-        videoView.setVideoPath(str);
+        videoView.setVideoPath(path);
         videoView.setMediaController(new MediaController(this) {
             @Override
             public boolean dispatchKeyEvent(KeyEvent keyEvent) {
                 // Back key released: drop the video from the overlay
-                if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ToolsHomeActivity.this.linearLayout.removeView(videoView);
                 }
                 return super.dispatchKeyEvent(keyEvent);
@@ -518,9 +511,9 @@ public class ToolsHomeActivity extends AppCompatActivity implements ToolsonBackP
                     // tab.
                     tabLayout.addTab(newTab, tabLayout.getTabCount() == 0);
                 } else {
-                    TabLayout.Tab newTab2 = tabLayout.newTab();
-                    newTab2.setText("SMART TOOLS");
-                    tabLayout.addTab(newTab2, tabLayout.getTabCount() == 0);
+                    TabLayout.Tab smartToolsTab = tabLayout.newTab();
+                    smartToolsTab.setText("SMART TOOLS");
+                    tabLayout.addTab(smartToolsTab, tabLayout.getTabCount() == 0);
                 }
 
             }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -76,9 +77,9 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
         builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 for (int i=0;i<selectedFiles.size();i++){
-                    File ff = new File(selectedFiles.get(i).getPath());
-                    if (ff.exists()) {
-                        ff.delete();
+                    File file = new File(selectedFiles.get(i).getPath());
+                    if (file.exists()) {
+                        file.delete();
                         // delselist is called once per deleted file. Any exception it throws,
                         // including one from a null adapter, is swallowed so the loop goes on.
                         try{fragmentSaver.saverAdapter.delselist();}catch (Exception ignored){}
@@ -132,7 +133,7 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
         }else {
             if(!data.endsWith(".mp4"))
             {
-                Dialog builder = new Dialog(ToolsStatusSaver.this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                Dialog dialog = new Dialog(ToolsStatusSaver.this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 imagelayout = new LinearLayout(ToolsStatusSaver.this);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -141,21 +142,21 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
                 imagelayout.setClickable(true);
                 imagelayout.setFocusable(true);
                 imagelayout.setGravity(Gravity.CENTER);
-                imagelayout.setBackgroundColor(0xff000000);
+                imagelayout.setBackgroundColor(Color.BLACK);
                 TouchImageView imageView = new TouchImageView(ToolsStatusSaver.this);
-                ((LinearLayout) imagelayout).addView(imageView);
-                LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
+                imagelayout.addView(imageView);
+                LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                imageView.setLayoutParams(param1);
+                imageView.setLayoutParams(imageParams);
 
                 // data is a plain path, so Uri.parse keeps it as given, with no scheme added.
                 imageView.setImageURI(Uri.parse(data));
-                builder.setContentView(imagelayout);
-                builder.show();
+                dialog.setContentView(imagelayout);
+                dialog.show();
             }
             else {
-                Dialog builder = new Dialog(ToolsStatusSaver.this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                Dialog dialog = new Dialog(ToolsStatusSaver.this,android.R.style.Theme_Black_NoTitleBar_Fullscreen);
                 LinearLayout videolayout = new LinearLayout(ToolsStatusSaver.this);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -164,19 +165,19 @@ public class ToolsStatusSaver extends AppCompatActivity implements ToolsonBackPr
                 videolayout.setClickable(true);
                 videolayout.setFocusable(true);
                 videolayout.setGravity(Gravity.CENTER);
-                videolayout.setBackgroundColor(0xff000000);
+                videolayout.setBackgroundColor(Color.BLACK);
                 final VideoView videoView = new VideoView(ToolsStatusSaver.this);
                 videolayout.addView(videoView);
-                LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams videoParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                videoView.setLayoutParams(param1);
+                videoView.setLayoutParams(videoParams);
                 videoView.setVideoPath(data);
                 MediaController mediaController = new MediaController(ToolsStatusSaver.this);
                 videoView.setMediaController(mediaController);
                 videoView.start();
-                builder.setContentView(videolayout);
-                builder.show();
+                dialog.setContentView(videolayout);
+                dialog.show();
 
             }
         }
@@ -198,7 +199,6 @@ public LinearLayout imagelayout;
     if (!sharing){
         // The bar is built once and reused. Later sessions only re-attach it to main.
         if (sharingView==null){
-            View parent=main;
             // The stub inflates toolsbottom_share inside sharingView and is replaced by it. The
             // listeners below look up whats, share and del in that layout.
             ViewStub stub = new ViewStub(this);
@@ -275,10 +275,10 @@ public LinearLayout imagelayout;
                     try { askToDelete(); } catch (Exception ignored){}
                 }
             });
-            ((ViewGroup) parent).addView(sharingView);
+            main.addView(sharingView);
 
             } else {
-          ((ViewGroup) main).addView(sharingView);
+          main.addView(sharingView);
             }
         // Set only after the bar is attached, so the block above runs once per selection session.
         sharing = true;
@@ -299,7 +299,7 @@ public LinearLayout imagelayout;
      */
     public void removeOptionMenu(){
         if (sharingView!=null)
-            ((ViewGroup) main).removeView(sharingView);
+            main.removeView(sharingView);
         sharing=false;
         selectedFiles.clear();
     }
@@ -406,8 +406,8 @@ public LinearLayout imagelayout;
                     Utils.GoogleNativeBig = unifiedNativeAd;
                     @SuppressLint("InflateParams")
                     View adView = getLayoutInflater().inflate(R.layout.google_native, null);
-                    UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
-                    ShowNative(Utils.GoogleNativeBig, adView1);
+                    UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+                    ShowNative(Utils.GoogleNativeBig, nativeAdView);
 
 
                     // make visible
@@ -435,13 +435,13 @@ public LinearLayout imagelayout;
                         }
 
                         @Override
-                        public void onAdFailedToLoad(@NonNull LoadAdError i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
                             // Clearing the cache on failure makes the next onResume try again. The
                             // container stays empty meanwhile.
                             Utils.GoogleNativeBig = null;
 
-                            Log.e("NativeAds.....","onAdFailedToLoad: "+i);
+                            Log.e("NativeAds.....","onAdFailedToLoad: "+loadAdError);
                         }
                     }).build();
             adLoader.loadAd(new AdRequest.Builder().build());
@@ -452,8 +452,8 @@ public LinearLayout imagelayout;
 
             @SuppressLint("InflateParams")
             View adView = getLayoutInflater().inflate(R.layout.google_native, null);
-            UnifiedNativeAdView adView1 = adView.findViewById(R.id.ad_view);
-            ShowNative(Utils.GoogleNativeBig, adView1);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+            ShowNative(Utils.GoogleNativeBig, nativeAdView);
 
 
 

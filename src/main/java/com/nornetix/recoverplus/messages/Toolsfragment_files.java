@@ -199,9 +199,9 @@ public class Toolsfragment_files extends Fragment {
     }
 
     /**
-     * `bool` true adds a spinner while loading.
+     * `showSpinner` true adds a spinner while loading.
      */
-    public void backgroundtask(boolean bool) {
+    public void backgroundtask(boolean showSpinner) {
 
         new AsyncTask<Void, Void, Void>() {
             // The scan fills these off the UI thread; onPostExecute copies them into the lists
@@ -212,9 +212,7 @@ public class Toolsfragment_files extends Fragment {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                if (bool) {
-                    LinearLayout layout = linearLayout;
-
+                if (showSpinner) {
                     progressBar = new ProgressBar(context);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
                             , ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -222,7 +220,7 @@ public class Toolsfragment_files extends Fragment {
 
                     params.gravity = Gravity.CENTER;
 
-                    layout.addView(progressBar);
+                    linearLayout.addView(progressBar);
                 }
             }
 
@@ -265,9 +263,9 @@ public class Toolsfragment_files extends Fragment {
                     size = files.size();
                     for (int j = 0; j < files.size(); j++) {
                         long size = 0;
-                        long notsize = 0;
+                        long sizeMb = 0;
                         if (!files.get(j).isDirectory()) {
-                            String path = files.get(j).getName();
+                            String name = files.get(j).getName();
                             // Extension checks are case-sensitive, so "IMG.JPG" is listed as
                             // unknown.
                             if (files.get(j).getName().endsWith(".jpg") || files.get(j).getName().endsWith(".jpeg") || files.get(j).getName().endsWith(".png")) {
@@ -276,67 +274,67 @@ public class Toolsfragment_files extends Fragment {
                                 // files under 1024 bytes show "0 KB". Above 1024 KB it shows whole
                                 // MB, e.g. 3,500,000 bytes → 3417 KB → "3 MB".
                                 size = size / 1024;
-                                boolean bool = true;
+                                boolean inKb = true;
                                 if (size > 1024) {
-                                    notsize = size / 1024;
-                                    bool = false;
+                                    sizeMb = size / 1024;
+                                    inKb = false;
                                 }
 
                                 String filedetail = "";
-                                if (bool) {
+                                if (inKb) {
                                     filedetail = size + " KB";
                                 } else {
-                                    filedetail = notsize + " MB";
+                                    filedetail = sizeMb + " MB";
 
                                 }
 
-                                found.add(new Toolsfiles_model(path, "image"
+                                found.add(new Toolsfiles_model(name, "image"
                                         , filedetail, files.get(j), false));
 
 
                             } else if (files.get(j).getName().endsWith(".mp4") || files.get(j).getName().endsWith(".3gp")) {
                                 size = files.get(j).length();
                                 size = size / 1024;
-                                boolean bool = true;
+                                boolean inKb = true;
                                 if (size > 1024) {
-                                    notsize = size / 1024;
-                                    bool = false;
+                                    sizeMb = size / 1024;
+                                    inKb = false;
                                 }
 
                                 String filedetail = "";
-                                if (bool) {
+                                if (inKb) {
                                     filedetail = size + " KB";
                                 } else {
-                                    filedetail = notsize + " MB";
+                                    filedetail = sizeMb + " MB";
 
                                 }
 
-                                found.add(new Toolsfiles_model(path, "video"
+                                found.add(new Toolsfiles_model(name, "video"
                                         , filedetail, files.get(j), false));
                             } else {
                                 size = files.get(j).length();
                                 size = size / 1024;
-                                boolean bool = true;
+                                boolean inKb = true;
                                 if (size > 1024) {
-                                    notsize = size / 1024;
-                                    bool = false;
+                                    sizeMb = size / 1024;
+                                    inKb = false;
                                 }
 
                                 String filedetail = "";
-                                if (bool) {
+                                if (inKb) {
                                     filedetail = size + " KB";
                                 } else {
-                                    filedetail = notsize + " MB";
+                                    filedetail = sizeMb + " MB";
 
                                 }
 
-                                found.add(new Toolsfiles_model(path, "unknown"
+                                found.add(new Toolsfiles_model(name, "unknown"
                                         , filedetail, files.get(j), false));
                             }
                         }
                     }
 
-                    for (int i1 = 0; i1 < found.size(); i1++) {
+                    for (int i = 0; i < found.size(); i++) {
                         ticks.add(false);
                     }
                 } catch (Exception e) {
@@ -356,8 +354,7 @@ public class Toolsfragment_files extends Fragment {
                     // Either branch clears the layout first, removing the spinner and any
                     // permission prompt. That makes the later removeView(progressBar) a no-op.
                     if (filesList != null && filesList.size() > 0) {
-                        LinearLayout layout = linearLayout;
-                        layout.removeAllViews();
+                        linearLayout.removeAllViews();
                         recyclerView = new RecyclerView(context);
                         recyclerView.setLayoutParams(new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
@@ -365,13 +362,12 @@ public class Toolsfragment_files extends Fragment {
                         // Two columns; the adapter is also given 2.
                         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
-                        layout.addView(recyclerView);
+                        linearLayout.addView(recyclerView);
                         files_adapter = new ToolsSaverAdapter(context, filesList, 2, booleanArrayList);
                         recyclerView.setAdapter(files_adapter);
-                        layout.removeView(progressBar);
+                        linearLayout.removeView(progressBar);
                     } else {
-                        LinearLayout layout = linearLayout;
-                        layout.removeAllViews();
+                        linearLayout.removeAllViews();
                         // With a root and no attach flag, inflate attaches to the throwaway
                         // LinearLayout and returns that root, which is why the cast works.
                         LinearLayout emptView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.toolsemptytext, new LinearLayout(context));
@@ -379,7 +375,7 @@ public class Toolsfragment_files extends Fragment {
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                         ));
                         emptView.setGravity(Gravity.CENTER);
-                        layout.addView(emptView);
+                        linearLayout.addView(emptView);
                     }
 
                 } catch (Exception e) {

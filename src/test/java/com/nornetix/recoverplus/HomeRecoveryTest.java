@@ -112,7 +112,7 @@ public class HomeRecoveryTest {
     }
 
     @Test
-    public void job1_eachTileGoesThroughTheAdGateToItsScreen() {
+    public void eachTileGoesThroughTheAdGateToItsScreen() {
         Utils.valueForIntrestitial = true;
         Utils.Time_interval = 0;
         HomeActivity home = start(HomeActivity.class, null, null);
@@ -128,7 +128,7 @@ public class HomeRecoveryTest {
     }
 
     @Test
-    public void job2_chatListNewestFirstAndPersonalChat() {
+    public void chatListNewestFirstAndPersonalChat() {
         MaxyDBHelper db = new MaxyDBHelper(RuntimeEnvironment.getApplication());
         Bitmap bmp = Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -170,7 +170,7 @@ public class HomeRecoveryTest {
     }
 
     @Test
-    public void job3_deletedImagesAndVideosOpenInViewersThatSaveShareDelete() throws Exception {
+    public void deletedImagesAndVideosOpenInViewersThatSaveShareDelete() throws Exception {
         File older = mk(DEL + "DELETED IMAGES", "a.jpg", 1000);
         File newer = mk(DEL + "DELETED IMAGES", "b.jpg", 2000);
         File video = mk(DEL + "DELETED VIDEOS", "v.mp4", 1000);
@@ -214,7 +214,7 @@ public class HomeRecoveryTest {
     }
 
     @Test
-    public void job4_documentsAndVoiceNotesDialogDeletesAndShares() throws Exception {
+    public void documentsAndVoiceNotesDialogDeletesAndShares() throws Exception {
         File doc1 = mk(DEL + "DELETED DOCUMENT", "old.pdf", 1000);
         File doc2 = mk(DEL + "DELETED DOCUMENT", "new.pdf", 2000);
         MaxyDocumentFragment docs = start(MaxyDocumentFragment.class, null, null);
@@ -285,7 +285,7 @@ public class HomeRecoveryTest {
     }
 
     @Test
-    public void job5_statusesOpenByTypeAndVideoSaveCopies() throws Exception {
+    public void statusesOpenByTypeAndVideoSaveCopies() throws Exception {
         String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses";
         File jpg = mk(dir, "s1.jpg", 1000);
         File mp4 = mk(dir, "s2.mp4", 2000);
@@ -303,7 +303,7 @@ public class HomeRecoveryTest {
     }
 
     @Test
-    public void job6_downloadsNewestFirstOpenMatchingViewer() throws Exception {
+    public void downloadsNewestFirstOpenMatchingViewer() throws Exception {
         Utils.valueForIntrestitial = true;
         Utils.Time_interval = 0;
         File jpg = mk(DEL + "DOWNLOAD DATA", "123x.jpg", 1000);

@@ -86,9 +86,9 @@ public class AdaptImgVideo extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = this.layView.inflate(R.layout.s_lst_items, parent, false);
 
-            viewHolder.imageview = (ImageView) view.findViewById(R.id.thumbImage);
-            viewHolder.imgDownDelete = (ImageView) view.findViewById(R.id.imgDownDelete);
-            viewHolder.imgShare = (ImageView) view.findViewById(R.id.layoutShare);
+            viewHolder.imageview = view.findViewById(R.id.thumbImage);
+            viewHolder.imgDownDelete = view.findViewById(R.id.imgDownDelete);
+            viewHolder.imgShare = view.findViewById(R.id.layoutShare);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -184,12 +184,12 @@ public class AdaptImgVideo extends BaseAdapter {
 
                         // Target is the external storage root, then app_name, then status_image;
                         // the folders are created on the first download.
-                        String str = Environment.getExternalStorageDirectory().getPath() + "/"
+                        String saveFolder = Environment.getExternalStorageDirectory().getPath() + "/"
                                 + context.getResources().getString(R.string.app_name) + "/" + context.getResources().getString(R.string.status_image);
-                        File f1 = new File(str);
+                        File folder = new File(saveFolder);
 
-                        if (!f1.exists()) {
-                            f1.mkdirs();
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                         }
 
                         String lastValue = "";
@@ -198,7 +198,7 @@ public class AdaptImgVideo extends BaseAdapter {
                         lastValue = namef[namef.length - 1];
                         // Both streams are closed whether or not the copy succeeds.
                         try (InputStream in = new FileInputStream(mpath);
-                             OutputStream out = new FileOutputStream(str + "/" + lastValue)) {
+                             OutputStream out = new FileOutputStream(saveFolder + "/" + lastValue)) {
 
                             // Transfer bytes from in to out
                             byte[] buf = new byte[1024];
@@ -217,8 +217,8 @@ public class AdaptImgVideo extends BaseAdapter {
                             return;
                         }
 
-                        String str1 = str + "/" + lastValue;
-                        File f = new File(str1);
+                        String copyPath = saveFolder + "/" + lastValue;
+                        File f = new File(copyPath);
                         // Scanning makes the copy visible to gallery apps; the MIME type is always
                         // given as image/jpeg.
                         MediaScannerConnection.scanFile(context, new String[]{f.getPath()},
@@ -232,12 +232,12 @@ public class AdaptImgVideo extends BaseAdapter {
                         // Style 1 is ProgressDialog.STYLE_HORIZONTAL.
                         dialog.setProgressStyle(1);
 
-                        final String str = Environment.getExternalStorageDirectory().getPath() + "/"
+                        final String saveFolder = Environment.getExternalStorageDirectory().getPath() + "/"
                                 + context.getResources().getString(R.string.app_name) + "/" + context.getResources().getString(R.string.status_video);
-                        File f1 = new File(str);
+                        File folder = new File(saveFolder);
 
-                        if (!f1.exists()) {
-                            f1.mkdirs();
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                         }
 
                         dialog.setMax(1);
@@ -254,13 +254,13 @@ public class AdaptImgVideo extends BaseAdapter {
                                 handlerAdapter.post(new Runnable() {
                                     public void run() {
                                         dialog.cancel();
-                                        new File(str);
+                                        new File(saveFolder);
                                         if (savedPath == null) {
                                             Toast.makeText(context, "Video Download Failed", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                         // Scans the path reported by the callback, not a path
-                                        // built from str.
+                                        // built from saveFolder.
                                         new MdiaScaner(context, new File(savedPath));
                                         Toast.makeText(context, "Video Downloaded Successfully", Toast.LENGTH_SHORT).show();
                                     }

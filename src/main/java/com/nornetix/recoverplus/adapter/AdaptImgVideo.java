@@ -254,7 +254,6 @@ public class AdaptImgVideo extends BaseAdapter {
                                 handlerAdapter.post(new Runnable() {
                                     public void run() {
                                         dialog.cancel();
-                                        new File(saveFolder);
                                         if (savedPath == null) {
                                             Toast.makeText(context, "Video Download Failed", Toast.LENGTH_SHORT).show();
                                             return;

@@ -160,14 +160,14 @@ public class AdaptImgVideo extends BaseAdapter {
                 public void onClick(View view) {
 
                     if (isImageStatus) {
-                        // The cast requires the context to be an Activity. Flag 1 is
-                        // Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the chosen app read the
+                        // The cast requires the context to be an Activity.
+                        // FLAG_GRANT_READ_URI_PERMISSION lets the chosen app read the
                         // content URI. The authority must match the FileProvider declared for the
                         // app.
-                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("image/*").setText("Hey! Check this awesome story. Download Whats web app and keep track of your friend's stories. \n\nhttps://play.google.com/store/apps/details?id=com.nornetix.recoverplus").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
+                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("image/*").setText("Hey! Check this awesome story. Download Whats web app and keep track of your friend's stories. \n\nhttps://play.google.com/store/apps/details?id=com.nornetix.recoverplus").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(shareIntent);
                     } else {
-                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("video/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
+                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("video/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(shareIntent);
                     }
 
@@ -229,8 +229,7 @@ public class AdaptImgVideo extends BaseAdapter {
                         final ProgressDialog dialog = new ProgressDialog(context);
                         dialog.setTitle("Please Wait...");
                         dialog.setMessage("Video is Downloading...");
-                        // Style 1 is ProgressDialog.STYLE_HORIZONTAL.
-                        dialog.setProgressStyle(1);
+                        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
                         final String saveFolder = Environment.getExternalStorageDirectory().getPath() + "/"
                                 + context.getResources().getString(R.string.app_name) + "/" + context.getResources().getString(R.string.status_video);
@@ -277,10 +276,10 @@ public class AdaptImgVideo extends BaseAdapter {
                 public void onClick(View view) {
 
                     if (isImageStatus) {
-                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("image/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
+                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("image/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(shareIntent);
                     } else {
-                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("video/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
+                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("video/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(shareIntent);
                     }
 

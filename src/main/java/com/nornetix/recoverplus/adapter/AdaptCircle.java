@@ -60,12 +60,12 @@ public class AdaptCircle extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                Intent in1 = new Intent(context, ActViewFinal.class);
+                Intent intent = new Intent(context, ActViewFinal.class);
                 // Sends the adapter position, not the reversed list index, so the viewer has to
                 // apply the same reversal.
-                in1.putExtra("Id", position);
-                in1.putExtra("Is_From","false");
-                context.startActivity(in1);
+                intent.putExtra("Id", position);
+                intent.putExtra("Is_From","false");
+                context.startActivity(intent);
             }
         });
 

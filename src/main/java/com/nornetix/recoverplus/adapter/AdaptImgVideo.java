@@ -140,18 +140,18 @@ public class AdaptImgVideo extends BaseAdapter {
 
                     if (isImageStatus) {
 
-                        Intent in1 = new Intent(context, SaveImageActivity.class);
-                        in1.putExtra("path", imageList.get(imageList.size() - position - 1));
+                        Intent intent = new Intent(context, SaveImageActivity.class);
+                        intent.putExtra("path", imageList.get(imageList.size() - position - 1));
                         Log.e("pos", "ddd" + imageList.get(imageList.size() - position - 1));
                         // "Is_From" tells the opened screen where it came from: "true" for saved
                         // files, "false" or "recent" for statuses.
-                        in1.putExtra("Is_From", "true");
-                        context.startActivity(in1);
+                        intent.putExtra("Is_From", "true");
+                        context.startActivity(intent);
                     } else {
-                        Intent in1 = new Intent(context, ActVideoS.class);
-                        in1.putExtra("path", imageList.get(imageList.size() - position - 1));
-                        in1.putExtra("Is_From", "true");
-                        context.startActivity(in1);
+                        Intent intent = new Intent(context, ActVideoS.class);
+                        intent.putExtra("path", imageList.get(imageList.size() - position - 1));
+                        intent.putExtra("Is_From", "true");
+                        context.startActivity(intent);
                     }
                 }
             });
@@ -291,17 +291,17 @@ public class AdaptImgVideo extends BaseAdapter {
 
                     if (isImageStatus) {
 
-                        Intent in1 = new Intent(context, ActViewFinal.class);
+                        Intent intent = new Intent(context, ActViewFinal.class);
                         // Only this branch sends a position instead of a path. It is the adapter
                         // position, not the reversed index, with "recent" as the source.
-                        in1.putExtra("Id", position);
-                        in1.putExtra("Is_From", "recent");
-                        context.startActivity(in1);
+                        intent.putExtra("Id", position);
+                        intent.putExtra("Is_From", "recent");
+                        context.startActivity(intent);
                     } else {
-                        Intent in1 = new Intent(context, ActVideoS.class);
-                        in1.putExtra("path", imageList.get(imageList.size() - position - 1));
-                        in1.putExtra("Is_From", "false");
-                        context.startActivity(in1);
+                        Intent intent = new Intent(context, ActVideoS.class);
+                        intent.putExtra("path", imageList.get(imageList.size() - position - 1));
+                        intent.putExtra("Is_From", "false");
+                        context.startActivity(intent);
                     }
                 }
             });

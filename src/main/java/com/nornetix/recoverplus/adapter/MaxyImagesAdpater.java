@@ -120,11 +120,11 @@ public class MaxyImagesAdpater extends RecyclerView.Adapter{
                                     sfun.setTimeVar("mytime", currenttime);
 
 
-                                    Intent i1 = new Intent(context, MaxyShowStatusImageActivity.class);
+                                    Intent intent = new Intent(context, MaxyShowStatusImageActivity.class);
                                     // Every path sends the file to the image viewer with no
                                     // extension check.
-                                    i1.putExtra("StatusImagepath", DeletedImageFiles.get(position));
-                                    context.startActivity(i1);
+                                    intent.putExtra("StatusImagepath", DeletedImageFiles.get(position));
+                                    context.startActivity(intent);
                                 }
 
                                 @Override
@@ -136,9 +136,9 @@ public class MaxyImagesAdpater extends RecyclerView.Adapter{
                                     dialog.dismiss();
 
 
-                                    Intent i1 = new Intent(context, MaxyShowStatusImageActivity.class);
-                                    i1.putExtra("StatusImagepath", DeletedImageFiles.get(position));
-                                    context.startActivity(i1);
+                                    Intent intent = new Intent(context, MaxyShowStatusImageActivity.class);
+                                    intent.putExtra("StatusImagepath", DeletedImageFiles.get(position));
+                                    context.startActivity(intent);
                                 }
 
                                 @Override
@@ -171,15 +171,15 @@ public class MaxyImagesAdpater extends RecyclerView.Adapter{
                         else
                         {
 
-                            Intent i1 = new Intent(context, MaxyShowStatusImageActivity.class);
-                            i1.putExtra("StatusImagepath", DeletedImageFiles.get(position));
-                            context.startActivity(i1);
+                            Intent intent = new Intent(context, MaxyShowStatusImageActivity.class);
+                            intent.putExtra("StatusImagepath", DeletedImageFiles.get(position));
+                            context.startActivity(intent);
                         }
                     } else {
                         //when inter is off then this code work
-                        Intent i1 = new Intent(context, MaxyShowStatusImageActivity.class);
-                        i1.putExtra("StatusImagepath", DeletedImageFiles.get(position));
-                        context.startActivity(i1);
+                        Intent intent = new Intent(context, MaxyShowStatusImageActivity.class);
+                        intent.putExtra("StatusImagepath", DeletedImageFiles.get(position));
+                        context.startActivity(intent);
                     }
                 } else {
                     Toast.makeText(context, "Please Connect The Internet", Toast.LENGTH_SHORT).show();

@@ -122,8 +122,8 @@ public class MaxyChatAdapter extends RecyclerView.Adapter {
                             // onAdFailedToLoad dismisses it, so the row cannot start a second load
                             // meanwhile.
                             final Dialog dialog = new Dialog(context);
-                            View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_ad, null);
-                            dialog.setContentView(view1);
+                            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_ad, null);
+                            dialog.setContentView(dialogView);
                             dialog.setCancelable(false);
                             dialog.show();
                             // The transparent window background leaves only the dialog_ad layout

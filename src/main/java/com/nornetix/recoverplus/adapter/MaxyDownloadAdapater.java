@@ -92,8 +92,8 @@ public class MaxyDownloadAdapater extends RecyclerView.Adapter {
                             // The dialog cannot be cancelled and closes only when the ad loads or
                             // fails, so no second tap can start another load.
                             final Dialog dialog = new Dialog(context);
-                            View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_ad, null);
-                            dialog.setContentView(view1);
+                            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_ad, null);
+                            dialog.setContentView(dialogView);
                             dialog.setCancelable(false);
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

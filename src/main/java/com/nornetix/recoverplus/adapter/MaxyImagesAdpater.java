@@ -97,8 +97,8 @@ public class MaxyImagesAdpater extends RecyclerView.Adapter{
                             // The dialog cannot be cancelled and stays until the ad loads or
                             // fails, which blocks repeat taps during the load.
                             final Dialog dialog = new Dialog(context);
-                            View view1 = LayoutInflater.from(context).inflate(R.layout.dialog_ad, null);
-                            dialog.setContentView(view1);
+                            View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_ad, null);
+                            dialog.setContentView(dialogView);
                             dialog.setCancelable(false);
                             dialog.show();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -102,8 +102,8 @@ public class MaxyVoiceAdapter extends RecyclerView.Adapter {
                                         public void onClick(DialogInterface dialog, int which) {
                                         }
                                     });
-                            AlertDialog alert11 = builder.create();
-                            alert11.show();
+                            AlertDialog deleteDialog = builder.create();
+                            deleteDialog.show();
                         } else if (index == 2) {
                             Uri uri = Uri.fromFile(new File(filePath));
                             Intent share = new Intent();

@@ -55,11 +55,11 @@ public class MaxyDocumentAdapter extends RecyclerView.Adapter {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Choose");
                 // The label order must match the index checks below: 0 opens, 1 deletes, 2 shares.
-                String[] arrayOfString = new String[3];
-                arrayOfString[0] = "Open File";
-                arrayOfString[1] = "Delete File";
-                arrayOfString[2] = "Share File";
-                builder.setItems(arrayOfString, new DialogInterface.OnClickListener() {
+                String[] choices = new String[3];
+                choices[0] = "Open File";
+                choices[1] = "Delete File";
+                choices[2] = "Share File";
+                builder.setItems(choices, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface di, int index) {
                         if (index == 0) {
                             Intent i = new Intent("android.intent.action.VIEW");

@@ -30,9 +30,9 @@ public class MaxyVoiceAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<String> DeletedVoiceFiles = new ArrayList<>();
 
-    public MaxyVoiceAdapter(Context context, ArrayList<String> DeletedVideosFiles) {
+    public MaxyVoiceAdapter(Context context, ArrayList<String> DeletedVoiceFiles) {
         this.context = context;
-        this.DeletedVoiceFiles = DeletedVideosFiles;
+        this.DeletedVoiceFiles = DeletedVoiceFiles;
     }
 
     @NonNull

@@ -84,10 +84,9 @@ public class MaxyVideosAdapter extends RecyclerView.Adapter {
                         int now = (int) TimeUnit.MILLISECONDS.toSeconds(calendar.getTimeInMillis());
                         int time = now - timeVariable;
 
-                        int finalTime = time;
-                        Log.d("finalTime", "" + finalTime);
+                        Log.d("finalTime", "" + time);
                         // Show an interstitial only once the interval since the last one has passed
-                        if (finalTime >= Utils.Time_interval) {
+                        if (time >= Utils.Time_interval) {
                             // The dialog cannot be cancelled and covers the screen while the ad
                             // loads. Load and failure both dismiss it.
                             pd = new Dialog(context);

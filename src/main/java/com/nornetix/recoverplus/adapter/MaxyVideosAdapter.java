@@ -47,7 +47,6 @@ public class MaxyVideosAdapter extends RecyclerView.Adapter {
     public MaxyVideosAdapter(Context context, ArrayList<String> DeletedVideosFiles) {
         this.context = context;
         this.DeletedVideosFiles = DeletedVideosFiles;
-        this.DeletedVideosFiles = DeletedVideosFiles;
     }
 
     @NonNull

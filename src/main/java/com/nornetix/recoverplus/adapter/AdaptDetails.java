@@ -50,14 +50,14 @@ public class AdaptDetails extends PagerAdapter {
         final LinearLayout itemView = (LinearLayout) inflater.inflate(R.layout.vpagerlay, container,
                 false);
 
-        ImageView imgView = (ImageView) itemView.findViewById(R.id.imgView);
+        ImageView imgView = itemView.findViewById(R.id.imgView);
 
-        RequestManager with = Glide.with(mContext);
+        RequestManager requestManager = Glide.with(mContext);
         StringBuilder sb = new StringBuilder();
         sb.append("file://");
         // With 3 paths, page 0 loads index 2 and page 2 loads index 0.
         sb.append(imgList.get(imgList.size() - position - 1));
-        with.load(sb.toString()).into(imgView);
+        requestManager.load(sb.toString()).into(imgView);
         container.addView(itemView);
 
         return itemView;

@@ -368,7 +368,7 @@ public class FragMain extends Fragment {
      * Binds the ad's headline, body, call to action, icon, price and store to the views of
      * google_native. Every asset view is registered before setNativeAd, which is kept last.
      */
-    public void ShowNative(UnifiedNativeAd NativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+    public void ShowNative(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
 
         ImageView postImg = unifiedNativeAdView.findViewById(R.id.imageView_icon);
@@ -377,9 +377,9 @@ public class FragMain extends Fragment {
         mediaView.setVisibility(View.VISIBLE);
         unifiedNativeAdView.setMediaView(mediaView);
         if (unifiedNativeAdView.getMediaView() == null) {
-            MediaContent mediaContent = NativeAd.getMediaContent();
+            MediaContent mediaContent = nativeAd.getMediaContent();
             mediaView.setMediaContent(mediaContent);
-            List<NativeAd.Image> images = NativeAd.getImages();
+            List<NativeAd.Image> images = nativeAd.getImages();
             try {
                 Glide.with(this)
                         .load((images.get(0).getDrawable()))
@@ -405,31 +405,31 @@ public class FragMain extends Fragment {
         unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.ad_price));
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
 
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(NativeAd.getHeadline());
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(NativeAd.getBody());
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(NativeAd.getCallToAction());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // A missing icon uses GONE so its space collapses. A missing price or store uses
         // INVISIBLE, so it keeps its space in the layout.
-        if (NativeAd.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(NativeAd.getIcon().getDrawable());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (NativeAd.getPrice() == null) {
+        if (nativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(NativeAd.getPrice());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (NativeAd.getStore() == null) {
+        if (nativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(NativeAd.getStore());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
-        unifiedNativeAdView.setNativeAd(NativeAd);
+        unifiedNativeAdView.setNativeAd(nativeAd);
     }
 
 

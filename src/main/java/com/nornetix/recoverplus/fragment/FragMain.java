@@ -73,14 +73,14 @@ public class FragMain extends Fragment {
         homeContext = getActivity();
         relative_view_ads = rootView.findViewById(R.id.relative_view_ads);
         // The cast requires the host to be an Activity. homeContext is also used as an Activity in
-        // the toast, in onResume and in loadNativeAds.
+        // onResume and in loadNativeAds.
         sfun = new SFun((Activity) homeContext);
 
-        gridRecentStatus = (TwoWayGridView) rootView.findViewById(R.id.gridRecentStatus);
+        gridRecentStatus = rootView.findViewById(R.id.gridRecentStatus);
 
-        btn_recrnt = (Button) rootView.findViewById(R.id.btn_recrnt);
-        directwp = (ImageView) rootView.findViewById(R.id.directwp);
-        noodataaa = (LinearLayout) rootView.findViewById(R.id.noodataaa);
+        btn_recrnt = rootView.findViewById(R.id.btn_recrnt);
+        directwp = rootView.findViewById(R.id.directwp);
+        noodataaa = rootView.findViewById(R.id.noodataaa);
 
         directwp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class FragMain extends Fragment {
                 } catch (Exception e) {
                     // startActivity throws when nothing in that package handles the intent. Any
                     // exception here is reported as WhatsApp not being installed.
-                    Toast.makeText((Activity) homeContext, "Whatsapp is not installed on your device", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(homeContext, "Whatsapp is not installed on your device", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -197,7 +197,7 @@ public class FragMain extends Fragment {
             }
         });
 
-        btn_saved = (Button) rootView.findViewById(R.id.btn_saved);
+        btn_saved = rootView.findViewById(R.id.btn_saved);
         // Same flow as btn_recrnt, with CreationActivity as the destination. Both buttons read and
         // write the same "mytime" key, so an ad closed from either one delays the next ad from
         // both.

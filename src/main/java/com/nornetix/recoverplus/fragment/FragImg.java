@@ -43,10 +43,10 @@ public class FragImg extends Fragment {
         View rootView = inflater.inflate(R.layout.fragimgvdo,
                 container, false);
         imgFrgContext = getActivity();
-        gridStatusImages = (GridView) rootView.findViewById(R.id.gridImgVidStatus);
-        lin_noimage = (LinearLayout) rootView.findViewById(R.id.lin_noimage);
-        no_imag_txt = (TextView) rootView.findViewById(R.id.no_imag_txt);
-        noimgg = (ImageView) rootView.findViewById(R.id.noimgg);
+        gridStatusImages = rootView.findViewById(R.id.gridImgVidStatus);
+        lin_noimage = rootView.findViewById(R.id.lin_noimage);
+        no_imag_txt = rootView.findViewById(R.id.no_imag_txt);
+        noimgg = rootView.findViewById(R.id.noimgg);
         // The list is checked only here, so changes made after the view is created are not shown
         // until the view is recreated.
         if (StatusLists.urlImages != null && !StatusLists.urlImages.isEmpty()) {

@@ -44,10 +44,10 @@ public class FragSImg extends Fragment {
                 container, false);
 
         saveImgContext = getActivity();
-        gridSaveImg = (GridView) rootView.findViewById(R.id.gridImgVidStatus);
-        lin_noimage = (LinearLayout) rootView.findViewById(R.id.lin_noimage);
-        no_imag_txt = (TextView) rootView.findViewById(R.id.no_imag_txt);
-        noimgg = (ImageView) rootView.findViewById(R.id.noimgg);
+        gridSaveImg = rootView.findViewById(R.id.gridImgVidStatus);
+        lin_noimage = rootView.findViewById(R.id.lin_noimage);
+        no_imag_txt = rootView.findViewById(R.id.no_imag_txt);
+        noimgg = rootView.findViewById(R.id.noimgg);
 
 
         // The list is checked once per view creation, so later additions to the saved list appear

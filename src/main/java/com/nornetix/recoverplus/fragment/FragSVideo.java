@@ -45,10 +45,10 @@ public class FragSVideo extends Fragment {
                 container, false);
 
         saveVidContext = getActivity();
-        gridSaveVid = (GridView) rootView.findViewById(R.id.gridImgVidStatus);
-        lin_noimage = (LinearLayout) rootView.findViewById(R.id.lin_noimage);
-        no_imag_txt = (TextView) rootView.findViewById(R.id.no_imag_txt);
-        noimgg = (ImageView) rootView.findViewById(R.id.noimgg);
+        gridSaveVid = rootView.findViewById(R.id.gridImgVidStatus);
+        lin_noimage = rootView.findViewById(R.id.lin_noimage);
+        no_imag_txt = rootView.findViewById(R.id.no_imag_txt);
+        noimgg = rootView.findViewById(R.id.noimgg);
 
         // A null list and an empty list are treated alike: both hide the grid and show the
         // placeholder. This is checked only when the view is created.

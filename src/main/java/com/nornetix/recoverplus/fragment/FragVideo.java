@@ -39,10 +39,10 @@ public class FragVideo extends Fragment {
 
         videoFrgContext = getActivity();
 
-        gridStatusVideo = (GridView) view.findViewById(R.id.gridImgVidStatus);
-        lin_noimage = (LinearLayout) view.findViewById(R.id.lin_noimage);
-        no_imag_txt = (TextView) view.findViewById(R.id.no_imag_txt);
-        noimgg = (ImageView) view.findViewById(R.id.noimgg);
+        gridStatusVideo = view.findViewById(R.id.gridImgVidStatus);
+        lin_noimage = view.findViewById(R.id.lin_noimage);
+        no_imag_txt = view.findViewById(R.id.no_imag_txt);
+        noimgg = view.findViewById(R.id.noimgg);
 
         // The choice between grid and empty panel is made only when the view is created. A list
         // that fills later is not picked up until the view is recreated.

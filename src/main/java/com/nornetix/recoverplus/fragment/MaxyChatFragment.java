@@ -93,10 +93,10 @@ public class MaxyChatFragment extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_chat);
 
-        google_native_bannner = (RelativeLayout) findViewById(R.id.google_native_bannner);
-        recycler1 = (RecyclerView) findViewById(R.id.recycler1);
-        lin_noimage = (LinearLayout) findViewById(R.id.lin_noimage);
-        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        google_native_bannner = findViewById(R.id.google_native_bannner);
+        recycler1 = findViewById(R.id.recycler1);
+        lin_noimage = findViewById(R.id.lin_noimage);
+        swiperefresh = findViewById(R.id.swiperefresh);
         swiperefresh.setColorSchemeResources(R.color.colorAccent);
 
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -184,7 +184,7 @@ public class MaxyChatFragment extends AppCompatActivity {
 
                             LayoutInflater inflater = getLayoutInflater();
                             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-                            UnifiedNativeAdView adView2 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+                            UnifiedNativeAdView adView2 = adView.findViewById(R.id.ad_view);
                             populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView2);
                             // The load completes asynchronously. Clearing again ensures the
                             // container holds exactly one ad view when it arrives.
@@ -219,7 +219,7 @@ public class MaxyChatFragment extends AppCompatActivity {
 
             LayoutInflater inflater = getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-            UnifiedNativeAdView adView2 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+            UnifiedNativeAdView adView2 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView2);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);

@@ -54,10 +54,10 @@ public class MaxyDocumentFragment extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_document);
-        google_native_bannner = (RelativeLayout) findViewById(R.id.google_native_bannner);
-        recycler1 = (RecyclerView) findViewById(R.id.recycler1);
-        lin_noimage = (LinearLayout) findViewById(R.id.lin_noimage);
-        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        google_native_bannner = findViewById(R.id.google_native_bannner);
+        recycler1 = findViewById(R.id.recycler1);
+        lin_noimage = findViewById(R.id.lin_noimage);
+        swiperefresh = findViewById(R.id.swiperefresh);
         swiperefresh.setColorSchemeResources(R.color.colorAccent);
 
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -159,7 +159,7 @@ public class MaxyDocumentFragment extends AppCompatActivity {
 
                             LayoutInflater inflater = getLayoutInflater();
                             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-                            UnifiedNativeAdView adView2 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+                            UnifiedNativeAdView adView2 = adView.findViewById(R.id.ad_view);
                             populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView2);
                             relative_BigNative.removeAllViews();
                             relative_BigNative.addView(adView);
@@ -189,7 +189,7 @@ public class MaxyDocumentFragment extends AppCompatActivity {
 
             LayoutInflater inflater = getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-            UnifiedNativeAdView adView2 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+            UnifiedNativeAdView adView2 = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView2);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);

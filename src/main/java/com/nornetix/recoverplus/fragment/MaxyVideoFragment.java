@@ -64,7 +64,7 @@ public class MaxyVideoFragment extends AppCompatActivity {
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             Log.e("aaaaaa..... ", "Loading: ");
                             Utils.GoogleNativesmall = unifiedNativeAd;
-                            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                            LayoutInflater inflater = getLayoutInflater();
                             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
                             UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
                             populateUnifiedNativeAdView(Utils.GoogleNativesmall, unifiedNativeAdView);
@@ -95,7 +95,7 @@ public class MaxyVideoFragment extends AppCompatActivity {
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             Log.e("aaaaaa..... ", "Already Show...");
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
             UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(Utils.GoogleNativesmall, unifiedNativeAdView);

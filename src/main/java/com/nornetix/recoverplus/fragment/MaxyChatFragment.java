@@ -184,8 +184,8 @@ public class MaxyChatFragment extends AppCompatActivity {
 
                             LayoutInflater inflater = getLayoutInflater();
                             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-                            UnifiedNativeAdView adView2 = adView.findViewById(R.id.ad_view);
-                            populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView2);
+                            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+                            populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
                             // The load completes asynchronously. Clearing again ensures the
                             // container holds exactly one ad view when it arrives.
                             relative_BigNative.removeAllViews();
@@ -219,8 +219,8 @@ public class MaxyChatFragment extends AppCompatActivity {
 
             LayoutInflater inflater = getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-            UnifiedNativeAdView adView2 = adView.findViewById(R.id.ad_view);
-            populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView2);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+            populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
         }

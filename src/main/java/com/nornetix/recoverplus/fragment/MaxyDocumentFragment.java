@@ -159,8 +159,8 @@ public class MaxyDocumentFragment extends AppCompatActivity {
 
                             LayoutInflater inflater = getLayoutInflater();
                             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-                            UnifiedNativeAdView adView2 = adView.findViewById(R.id.ad_view);
-                            populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView2);
+                            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+                            populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
                             relative_BigNative.removeAllViews();
                             relative_BigNative.addView(adView);
 
@@ -189,8 +189,8 @@ public class MaxyDocumentFragment extends AppCompatActivity {
 
             LayoutInflater inflater = getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-            UnifiedNativeAdView adView2 = adView.findViewById(R.id.ad_view);
-            populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView2);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+            populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
         }

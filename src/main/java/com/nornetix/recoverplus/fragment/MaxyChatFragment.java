@@ -204,11 +204,11 @@ public class MaxyChatFragment extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     // Leaving the cache null lets the next call retry the request.
                     Utils.GoogleNativesmall = null;
-                    Log.e("aaaaaa..... ", "onAdFailedToLoad: " + i);
+                    Log.e("aaaaaa..... ", "onAdFailedToLoad: " + loadAdError);
 
                 }
             })

@@ -175,10 +175,10 @@ public class MaxyDocumentFragment extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     Utils.GoogleNativesmall = null;
-                    Log.e("aaaaaa..... ", "onAdFailedToLoad: " + i);
+                    Log.e("aaaaaa..... ", "onAdFailedToLoad: " + loadAdError);
 
                 }
             })

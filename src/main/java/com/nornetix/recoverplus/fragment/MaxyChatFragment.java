@@ -240,11 +240,11 @@ public class MaxyChatFragment extends AppCompatActivity {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView Title;
-        TextView Price;
+        TextView notification;
         TextView Discription;
         Button installButton;
         Title = nativeAdView.findViewById(R.id.ad_headline);
-        Price = nativeAdView.findViewById(R.id.ad_notification_view);
+        notification = nativeAdView.findViewById(R.id.ad_notification_view);
 
         Discription = nativeAdView.findViewById(R.id.ad_body);
         installButton = nativeAdView.findViewById(R.id.ad_call_to_action);

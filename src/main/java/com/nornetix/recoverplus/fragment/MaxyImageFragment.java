@@ -176,8 +176,8 @@ public class MaxyImageFragment extends AppCompatActivity {
             });
 
             deletedImages.clear();
-            for (File aFiles : files) {
-                deletedImages.add(String.valueOf(aFiles));
+            for (File file : files) {
+                deletedImages.add(String.valueOf(file));
             }
             Log.d("jjjjjjjjj", "" + deletedImages.size());
 

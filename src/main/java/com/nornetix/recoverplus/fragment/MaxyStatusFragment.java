@@ -166,8 +166,8 @@ public class MaxyStatusFragment extends AppCompatActivity {
             });
 
             AllstatusMix.clear();
-            for (File aFiles : files) {
-                AllstatusMix.add(String.valueOf(aFiles));
+            for (File file : files) {
+                AllstatusMix.add(String.valueOf(file));
             }
 
             // An empty folder shows the empty-state view, as a missing one does.

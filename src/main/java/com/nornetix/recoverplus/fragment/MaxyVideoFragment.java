@@ -166,8 +166,8 @@ public class MaxyVideoFragment extends AppCompatActivity {
             });
 
             deletedVideos.clear();
-            for (File aFiles : files) {
-                deletedVideos.add(String.valueOf(aFiles));
+            for (File file : files) {
+                deletedVideos.add(String.valueOf(file));
             }
             Log.d("jjjjjjjjj", "" + deletedVideos.size());
             // A new adapter over the refilled list each time, so an emptied folder leaves no stale

@@ -160,8 +160,8 @@ public class MaxyVoiceFragment extends AppCompatActivity {
                 .build());
 
         recycler1.setHasFixedSize(true);
-        RecyclerView.LayoutManager gridLayoutManager2 = new GridLayoutManager(this, 2);
-        recycler1.setLayoutManager(gridLayoutManager2);
+        RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        recycler1.setLayoutManager(gridLayoutManager);
 
 
         path = "/storage/emulated/0/WhatsAppDeleted/DELETED VOICE/";

@@ -136,7 +136,6 @@ public class FragMain extends Fragment {
 
 
                             final InterstitialAd mInterstitialAd = new InterstitialAd(homeContext);
-                            String addunit_id = Utils.Google_Intertitial;
                             mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                             AdRequest adRequest = new AdRequest.Builder().build();
                             mInterstitialAd.loadAd(adRequest);
@@ -221,7 +220,6 @@ public class FragMain extends Fragment {
 
 
                             final InterstitialAd mInterstitialAd = new InterstitialAd(homeContext);
-                            String addunit_id = Utils.Google_Intertitial;
                             mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                             AdRequest adRequest = new AdRequest.Builder().build();
                             mInterstitialAd.loadAd(adRequest);
@@ -312,7 +310,6 @@ public class FragMain extends Fragment {
         relative_BigNative.removeAllViews();
 
         if (Utils.GoogleNativeBig == null) {
-            String addunit_id = Utils.Google_Native;
             final AdLoader adLoader = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/1111111111")
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override

@@ -170,7 +170,6 @@ public class MaxyChatFragment extends AppCompatActivity {
 
         if (Utils.GoogleNativesmall == null) {
 
-            String Google_Native_Banner = Utils.Google_Native_Banner;
             AdLoader.Builder builder = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000");
             AdLoader adLoader = builder.forUnifiedNativeAd(
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {

@@ -59,7 +59,6 @@ public class MaxyImageFragment extends AppCompatActivity {
         // Cleared first so no earlier ad stays visible while a new one loads.
         relative_BigNative.removeAllViews();
         if (Utils.GoogleNativesmall == null) {
-            String googleAds = Utils.Google_Native_Banner;
             AdLoader adLoader = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000")
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override

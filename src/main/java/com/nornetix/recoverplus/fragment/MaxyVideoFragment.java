@@ -57,7 +57,6 @@ public class MaxyVideoFragment extends AppCompatActivity {
     public final void Google_Native_Banner(Activity activity, RelativeLayout relative_BigNative) {
         relative_BigNative.removeAllViews();
         if (Utils.GoogleNativesmall == null) {
-            String googleAds = Utils.Google_Native_Banner;
             AdLoader adLoader = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000")
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override

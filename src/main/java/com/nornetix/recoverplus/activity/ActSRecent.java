@@ -51,13 +51,13 @@ public class ActSRecent extends AppCompatActivity {
         google_native_bannner = findViewById(R.id.google_native_bannner);
 
         viewpager = findViewById(R.id.viewpager);
-        // nFrgLst and nFrgTLst are matched by index, so each fragment must be added together with
+        // fragments and titles are matched by index, so each fragment must be added together with
         // its tab title.
         adaptVPager = new AdaptVPager(getSupportFragmentManager());
-        adaptVPager.nFrgLst.add(new FragImg());
-        adaptVPager.nFrgTLst.add("Images");
-        adaptVPager.nFrgLst.add(new FragVideo());
-        adaptVPager.nFrgTLst.add("Videos");
+        adaptVPager.fragments.add(new FragImg());
+        adaptVPager.titles.add("Images");
+        adaptVPager.fragments.add(new FragVideo());
+        adaptVPager.titles.add("Videos");
         viewpager.setAdapter(adaptVPager);
         tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewpager);

@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class AdaptVPager extends FragmentPagerAdapter {
 
-    public final List<Fragment> nFrgLst = new ArrayList<>();
-    public final List<String> nFrgTLst = new ArrayList<>();
+    public final List<Fragment> fragments = new ArrayList<>();
+    public final List<String> titles = new ArrayList<>();
 
     public AdaptVPager(FragmentManager fm) {
         super(fm);
@@ -22,17 +22,17 @@ public class AdaptVPager extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return this.nFrgLst.size();
+        return this.fragments.size();
     }
 
     @Override
     public Fragment getItem(int pos) {
-        return this.nFrgLst.get(pos);
+        return this.fragments.get(pos);
     }
 
     @Override
     public CharSequence getPageTitle(int pos) {
 
-        return nFrgTLst.get(pos);
+        return titles.get(pos);
     }
 }

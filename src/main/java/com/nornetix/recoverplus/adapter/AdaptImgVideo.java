@@ -125,7 +125,7 @@ public class AdaptImgVideo extends BaseAdapter {
                                 imageList.remove(imageList.get(imageList.size() - position - 1));
                                 // Asks the media scanner to drop the removed file from the media
                                 // index.
-                                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                                 notifyDataSetChanged();
                                 return;
                             }

@@ -62,7 +62,7 @@ public class MaxyDocumentAdapter extends RecyclerView.Adapter {
                 builder.setItems(choices, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface di, int index) {
                         if (index == 0) {
-                            Intent i = new Intent("android.intent.action.VIEW");
+                            Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setDataAndType(Uri.fromFile(new File(filePath)), "application/*");
                             context.startActivity(Intent.createChooser(i, null));
                         } else if (index == 1) {

@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.nornetix.recoverplus.R;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -46,9 +45,6 @@ public class MaxyVoiceAdapter extends RecyclerView.Adapter {
         final ViewHolder viewHolder = (ViewHolder) holder;
         final String path = this.DeletedVoiceFiles.get(position);
         Glide.with(context).asDrawable().load(path).into(viewHolder.img_editing);
-        long lastModDate = new File(path).lastModified();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm dd/MM/yyyy");
-        String date = dateFormat.format(lastModDate);
         // Shows only the text after the last '/'. Example: "/a/b/note.opus" gives "note.opus".
         // With no '/', lastIndexOf is -1, so the whole path is shown.
         viewHolder.datetime.setText(path.substring(path.lastIndexOf("/") + 1));

@@ -86,9 +86,9 @@ public class AdaptImgVideo extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = this.layView.inflate(R.layout.s_lst_items, parent, false);
 
-            viewHolder.imageview = (ImageView) view.findViewById(R.id.thumbImage);
-            viewHolder.imgDownDelete = (ImageView) view.findViewById(R.id.imgDownDelete);
-            viewHolder.imgShare = (ImageView) view.findViewById(R.id.layoutShare);
+            viewHolder.imageview = view.findViewById(R.id.thumbImage);
+            viewHolder.imgDownDelete = view.findViewById(R.id.imgDownDelete);
+            viewHolder.imgShare = view.findViewById(R.id.layoutShare);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -125,7 +125,7 @@ public class AdaptImgVideo extends BaseAdapter {
                                 imageList.remove(imageList.get(imageList.size() - position - 1));
                                 // Asks the media scanner to drop the removed file from the media
                                 // index.
-                                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                                 notifyDataSetChanged();
                                 return;
                             }
@@ -140,18 +140,18 @@ public class AdaptImgVideo extends BaseAdapter {
 
                     if (isImageStatus) {
 
-                        Intent in1 = new Intent(context, SaveImageActivity.class);
-                        in1.putExtra("path", imageList.get(imageList.size() - position - 1));
+                        Intent intent = new Intent(context, SaveImageActivity.class);
+                        intent.putExtra("path", imageList.get(imageList.size() - position - 1));
                         Log.e("pos", "ddd" + imageList.get(imageList.size() - position - 1));
                         // "Is_From" tells the opened screen where it came from: "true" for saved
                         // files, "false" or "recent" for statuses.
-                        in1.putExtra("Is_From", "true");
-                        context.startActivity(in1);
+                        intent.putExtra("Is_From", "true");
+                        context.startActivity(intent);
                     } else {
-                        Intent in1 = new Intent(context, ActVideoS.class);
-                        in1.putExtra("path", imageList.get(imageList.size() - position - 1));
-                        in1.putExtra("Is_From", "true");
-                        context.startActivity(in1);
+                        Intent intent = new Intent(context, ActVideoS.class);
+                        intent.putExtra("path", imageList.get(imageList.size() - position - 1));
+                        intent.putExtra("Is_From", "true");
+                        context.startActivity(intent);
                     }
                 }
             });
@@ -160,14 +160,14 @@ public class AdaptImgVideo extends BaseAdapter {
                 public void onClick(View view) {
 
                     if (isImageStatus) {
-                        // The cast requires the context to be an Activity. Flag 1 is
-                        // Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the chosen app read the
+                        // The cast requires the context to be an Activity.
+                        // FLAG_GRANT_READ_URI_PERMISSION lets the chosen app read the
                         // content URI. The authority must match the FileProvider declared for the
                         // app.
-                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("image/*").setText("Hey! Check this awesome story. Download Whats web app and keep track of your friend's stories. \n\nhttps://play.google.com/store/apps/details?id=com.nornetix.recoverplus").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
+                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("image/*").setText("Hey! Check this awesome story. Download Whats web app and keep track of your friend's stories. \n\nhttps://play.google.com/store/apps/details?id=com.nornetix.recoverplus").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(shareIntent);
                     } else {
-                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("video/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
+                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("video/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(shareIntent);
                     }
 
@@ -184,12 +184,12 @@ public class AdaptImgVideo extends BaseAdapter {
 
                         // Target is the external storage root, then app_name, then status_image;
                         // the folders are created on the first download.
-                        String str = Environment.getExternalStorageDirectory().getPath() + "/"
+                        String saveFolder = Environment.getExternalStorageDirectory().getPath() + "/"
                                 + context.getResources().getString(R.string.app_name) + "/" + context.getResources().getString(R.string.status_image);
-                        File f1 = new File(str);
+                        File folder = new File(saveFolder);
 
-                        if (!f1.exists()) {
-                            f1.mkdirs();
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                         }
 
                         String lastValue = "";
@@ -198,7 +198,7 @@ public class AdaptImgVideo extends BaseAdapter {
                         lastValue = namef[namef.length - 1];
                         // Both streams are closed whether or not the copy succeeds.
                         try (InputStream in = new FileInputStream(mpath);
-                             OutputStream out = new FileOutputStream(str + "/" + lastValue)) {
+                             OutputStream out = new FileOutputStream(saveFolder + "/" + lastValue)) {
 
                             // Transfer bytes from in to out
                             byte[] buf = new byte[1024];
@@ -217,8 +217,8 @@ public class AdaptImgVideo extends BaseAdapter {
                             return;
                         }
 
-                        String str1 = str + "/" + lastValue;
-                        File f = new File(str1);
+                        String copyPath = saveFolder + "/" + lastValue;
+                        File f = new File(copyPath);
                         // Scanning makes the copy visible to gallery apps; the MIME type is always
                         // given as image/jpeg.
                         MediaScannerConnection.scanFile(context, new String[]{f.getPath()},
@@ -229,15 +229,14 @@ public class AdaptImgVideo extends BaseAdapter {
                         final ProgressDialog dialog = new ProgressDialog(context);
                         dialog.setTitle("Please Wait...");
                         dialog.setMessage("Video is Downloading...");
-                        // Style 1 is ProgressDialog.STYLE_HORIZONTAL.
-                        dialog.setProgressStyle(1);
+                        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
-                        final String str = Environment.getExternalStorageDirectory().getPath() + "/"
+                        final String saveFolder = Environment.getExternalStorageDirectory().getPath() + "/"
                                 + context.getResources().getString(R.string.app_name) + "/" + context.getResources().getString(R.string.status_video);
-                        File f1 = new File(str);
+                        File folder = new File(saveFolder);
 
-                        if (!f1.exists()) {
-                            f1.mkdirs();
+                        if (!folder.exists()) {
+                            folder.mkdirs();
                         }
 
                         dialog.setMax(1);
@@ -254,13 +253,12 @@ public class AdaptImgVideo extends BaseAdapter {
                                 handlerAdapter.post(new Runnable() {
                                     public void run() {
                                         dialog.cancel();
-                                        new File(str);
                                         if (savedPath == null) {
                                             Toast.makeText(context, "Video Download Failed", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
                                         // Scans the path reported by the callback, not a path
-                                        // built from str.
+                                        // built from saveFolder.
                                         new MdiaScaner(context, new File(savedPath));
                                         Toast.makeText(context, "Video Downloaded Successfully", Toast.LENGTH_SHORT).show();
                                     }
@@ -278,10 +276,10 @@ public class AdaptImgVideo extends BaseAdapter {
                 public void onClick(View view) {
 
                     if (isImageStatus) {
-                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("image/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
+                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("image/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(shareIntent);
                     } else {
-                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("video/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(1);
+                        Intent shareIntent = ShareCompat.IntentBuilder.from((Activity) context).setType("video/*").setText("12323").setStream(FileProvider.getUriForFile(context, "com.nornetix.recoverplus.fileprovider", new File(imageList.get(imageList.size() - position - 1)))).createChooserIntent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(shareIntent);
                     }
 
@@ -293,17 +291,17 @@ public class AdaptImgVideo extends BaseAdapter {
 
                     if (isImageStatus) {
 
-                        Intent in1 = new Intent(context, ActViewFinal.class);
+                        Intent intent = new Intent(context, ActViewFinal.class);
                         // Only this branch sends a position instead of a path. It is the adapter
                         // position, not the reversed index, with "recent" as the source.
-                        in1.putExtra("Id", position);
-                        in1.putExtra("Is_From", "recent");
-                        context.startActivity(in1);
+                        intent.putExtra("Id", position);
+                        intent.putExtra("Is_From", "recent");
+                        context.startActivity(intent);
                     } else {
-                        Intent in1 = new Intent(context, ActVideoS.class);
-                        in1.putExtra("path", imageList.get(imageList.size() - position - 1));
-                        in1.putExtra("Is_From", "false");
-                        context.startActivity(in1);
+                        Intent intent = new Intent(context, ActVideoS.class);
+                        intent.putExtra("path", imageList.get(imageList.size() - position - 1));
+                        intent.putExtra("Is_From", "false");
+                        context.startActivity(intent);
                     }
                 }
             });

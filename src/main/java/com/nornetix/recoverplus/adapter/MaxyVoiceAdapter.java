@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.nornetix.recoverplus.R;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -30,9 +29,9 @@ public class MaxyVoiceAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<String> DeletedVoiceFiles = new ArrayList<>();
 
-    public MaxyVoiceAdapter(Context context, ArrayList<String> DeletedVideosFiles) {
+    public MaxyVoiceAdapter(Context context, ArrayList<String> DeletedVoiceFiles) {
         this.context = context;
-        this.DeletedVoiceFiles = DeletedVideosFiles;
+        this.DeletedVoiceFiles = DeletedVoiceFiles;
     }
 
     @NonNull
@@ -46,9 +45,6 @@ public class MaxyVoiceAdapter extends RecyclerView.Adapter {
         final ViewHolder viewHolder = (ViewHolder) holder;
         final String path = this.DeletedVoiceFiles.get(position);
         Glide.with(context).asDrawable().load(path).into(viewHolder.img_editing);
-        long lastModDate = new File(path).lastModified();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm dd/MM/yyyy");
-        String date = dateFormat.format(lastModDate);
         // Shows only the text after the last '/'. Example: "/a/b/note.opus" gives "note.opus".
         // With no '/', lastIndexOf is -1, so the whole path is shown.
         viewHolder.datetime.setText(path.substring(path.lastIndexOf("/") + 1));
@@ -61,14 +57,14 @@ public class MaxyVoiceAdapter extends RecyclerView.Adapter {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Choose");
                 // The label order must match the index checks below: 0 opens, 1 deletes, 2 shares.
-                String[] arrayOfString = new String[3];
-                arrayOfString[0] = "Open File";
-                arrayOfString[1] = "Delete File";
-                arrayOfString[2] = "Share File";
-                builder.setItems(arrayOfString, new DialogInterface.OnClickListener() {
+                String[] choices = new String[3];
+                choices[0] = "Open File";
+                choices[1] = "Delete File";
+                choices[2] = "Share File";
+                builder.setItems(choices, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface di, int index) {
                         if (index == 0) {
-                            Intent i = new Intent("android.intent.action.VIEW");
+                            Intent i = new Intent(Intent.ACTION_VIEW);
                             i.setDataAndType(Uri.fromFile(new File(filePath)), "audio/*");
                             context.startActivity(Intent.createChooser(i, null));
                         } else if (index == 1) {
@@ -102,8 +98,8 @@ public class MaxyVoiceAdapter extends RecyclerView.Adapter {
                                         public void onClick(DialogInterface dialog, int which) {
                                         }
                                     });
-                            AlertDialog alert11 = builder.create();
-                            alert11.show();
+                            AlertDialog deleteDialog = builder.create();
+                            deleteDialog.show();
                         } else if (index == 2) {
                             Uri uri = Uri.fromFile(new File(filePath));
                             Intent share = new Intent();

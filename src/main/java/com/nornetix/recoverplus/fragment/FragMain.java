@@ -73,14 +73,14 @@ public class FragMain extends Fragment {
         homeContext = getActivity();
         relative_view_ads = rootView.findViewById(R.id.relative_view_ads);
         // The cast requires the host to be an Activity. homeContext is also used as an Activity in
-        // the toast, in onResume and in loadNativeAds.
+        // onResume and in loadNativeAds.
         sfun = new SFun((Activity) homeContext);
 
-        gridRecentStatus = (TwoWayGridView) rootView.findViewById(R.id.gridRecentStatus);
+        gridRecentStatus = rootView.findViewById(R.id.gridRecentStatus);
 
-        btn_recrnt = (Button) rootView.findViewById(R.id.btn_recrnt);
-        directwp = (ImageView) rootView.findViewById(R.id.directwp);
-        noodataaa = (LinearLayout) rootView.findViewById(R.id.noodataaa);
+        btn_recrnt = rootView.findViewById(R.id.btn_recrnt);
+        directwp = rootView.findViewById(R.id.directwp);
+        noodataaa = rootView.findViewById(R.id.noodataaa);
 
         directwp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class FragMain extends Fragment {
                 } catch (Exception e) {
                     // startActivity throws when nothing in that package handles the intent. Any
                     // exception here is reported as WhatsApp not being installed.
-                    Toast.makeText((Activity) homeContext, "Whatsapp is not installed on your device", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(homeContext, "Whatsapp is not installed on your device", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -136,7 +136,6 @@ public class FragMain extends Fragment {
 
 
                             final InterstitialAd mInterstitialAd = new InterstitialAd(homeContext);
-                            String addunit_id = Utils.Google_Intertitial;
                             mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                             AdRequest adRequest = new AdRequest.Builder().build();
                             mInterstitialAd.loadAd(adRequest);
@@ -197,7 +196,7 @@ public class FragMain extends Fragment {
             }
         });
 
-        btn_saved = (Button) rootView.findViewById(R.id.btn_saved);
+        btn_saved = rootView.findViewById(R.id.btn_saved);
         // Same flow as btn_recrnt, with CreationActivity as the destination. Both buttons read and
         // write the same "mytime" key, so an ad closed from either one delays the next ad from
         // both.
@@ -221,7 +220,6 @@ public class FragMain extends Fragment {
 
 
                             final InterstitialAd mInterstitialAd = new InterstitialAd(homeContext);
-                            String addunit_id = Utils.Google_Intertitial;
                             mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                             AdRequest adRequest = new AdRequest.Builder().build();
                             mInterstitialAd.loadAd(adRequest);
@@ -312,7 +310,6 @@ public class FragMain extends Fragment {
         relative_BigNative.removeAllViews();
 
         if (Utils.GoogleNativeBig == null) {
-            String addunit_id = Utils.Google_Native;
             final AdLoader adLoader = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/1111111111")
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
@@ -368,7 +365,7 @@ public class FragMain extends Fragment {
      * Binds the ad's headline, body, call to action, icon, price and store to the views of
      * google_native. Every asset view is registered before setNativeAd, which is kept last.
      */
-    public void ShowNative(UnifiedNativeAd NativeAd, UnifiedNativeAdView unifiedNativeAdView) {
+    public void ShowNative(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
 
         ImageView postImg = unifiedNativeAdView.findViewById(R.id.imageView_icon);
@@ -377,9 +374,9 @@ public class FragMain extends Fragment {
         mediaView.setVisibility(View.VISIBLE);
         unifiedNativeAdView.setMediaView(mediaView);
         if (unifiedNativeAdView.getMediaView() == null) {
-            MediaContent mediaContent = NativeAd.getMediaContent();
+            MediaContent mediaContent = nativeAd.getMediaContent();
             mediaView.setMediaContent(mediaContent);
-            List<NativeAd.Image> images = NativeAd.getImages();
+            List<NativeAd.Image> images = nativeAd.getImages();
             try {
                 Glide.with(this)
                         .load((images.get(0).getDrawable()))
@@ -405,31 +402,31 @@ public class FragMain extends Fragment {
         unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.ad_price));
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
 
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(NativeAd.getHeadline());
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(NativeAd.getBody());
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(NativeAd.getCallToAction());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // A missing icon uses GONE so its space collapses. A missing price or store uses
         // INVISIBLE, so it keeps its space in the layout.
-        if (NativeAd.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(NativeAd.getIcon().getDrawable());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (NativeAd.getPrice() == null) {
+        if (nativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(NativeAd.getPrice());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (NativeAd.getStore() == null) {
+        if (nativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(NativeAd.getStore());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
-        unifiedNativeAdView.setNativeAd(NativeAd);
+        unifiedNativeAdView.setNativeAd(nativeAd);
     }
 
 

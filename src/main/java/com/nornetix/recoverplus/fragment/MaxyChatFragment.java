@@ -93,10 +93,10 @@ public class MaxyChatFragment extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_chat);
 
-        google_native_bannner = (RelativeLayout) findViewById(R.id.google_native_bannner);
-        recycler1 = (RecyclerView) findViewById(R.id.recycler1);
-        lin_noimage = (LinearLayout) findViewById(R.id.lin_noimage);
-        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        google_native_bannner = findViewById(R.id.google_native_bannner);
+        recycler1 = findViewById(R.id.recycler1);
+        lin_noimage = findViewById(R.id.lin_noimage);
+        swiperefresh = findViewById(R.id.swiperefresh);
         swiperefresh.setColorSchemeResources(R.color.colorAccent);
 
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -170,7 +170,6 @@ public class MaxyChatFragment extends AppCompatActivity {
 
         if (Utils.GoogleNativesmall == null) {
 
-            String Google_Native_Banner = Utils.Google_Native_Banner;
             AdLoader.Builder builder = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000");
             AdLoader adLoader = builder.forUnifiedNativeAd(
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -184,8 +183,8 @@ public class MaxyChatFragment extends AppCompatActivity {
 
                             LayoutInflater inflater = getLayoutInflater();
                             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-                            UnifiedNativeAdView adView2 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
-                            populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView2);
+                            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+                            populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
                             // The load completes asynchronously. Clearing again ensures the
                             // container holds exactly one ad view when it arrives.
                             relative_BigNative.removeAllViews();
@@ -204,11 +203,11 @@ public class MaxyChatFragment extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     // Leaving the cache null lets the next call retry the request.
                     Utils.GoogleNativesmall = null;
-                    Log.e("aaaaaa..... ", "onAdFailedToLoad: " + i);
+                    Log.e("aaaaaa..... ", "onAdFailedToLoad: " + loadAdError);
 
                 }
             })
@@ -219,8 +218,8 @@ public class MaxyChatFragment extends AppCompatActivity {
 
             LayoutInflater inflater = getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-            UnifiedNativeAdView adView2 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
-            populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView2);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+            populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
         }
@@ -240,11 +239,11 @@ public class MaxyChatFragment extends AppCompatActivity {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView Title;
-        TextView Price;
+        TextView notification;
         TextView Discription;
         Button installButton;
         Title = nativeAdView.findViewById(R.id.ad_headline);
-        Price = nativeAdView.findViewById(R.id.ad_notification_view);
+        notification = nativeAdView.findViewById(R.id.ad_notification_view);
 
         Discription = nativeAdView.findViewById(R.id.ad_body);
         installButton = nativeAdView.findViewById(R.id.ad_call_to_action);

@@ -54,10 +54,10 @@ public class MaxyDocumentFragment extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_document);
-        google_native_bannner = (RelativeLayout) findViewById(R.id.google_native_bannner);
-        recycler1 = (RecyclerView) findViewById(R.id.recycler1);
-        lin_noimage = (LinearLayout) findViewById(R.id.lin_noimage);
-        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        google_native_bannner = findViewById(R.id.google_native_bannner);
+        recycler1 = findViewById(R.id.recycler1);
+        lin_noimage = findViewById(R.id.lin_noimage);
+        swiperefresh = findViewById(R.id.swiperefresh);
         swiperefresh.setColorSchemeResources(R.color.colorAccent);
 
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -147,7 +147,6 @@ public class MaxyDocumentFragment extends AppCompatActivity {
 
         if (Utils.GoogleNativesmall == null) {
 
-            String Google_Native_Banner = Utils.Google_Native_Banner;
             AdLoader.Builder builder = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000");
             AdLoader adLoader = builder.forUnifiedNativeAd(
                     new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -159,8 +158,8 @@ public class MaxyDocumentFragment extends AppCompatActivity {
 
                             LayoutInflater inflater = getLayoutInflater();
                             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-                            UnifiedNativeAdView adView2 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
-                            populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView2);
+                            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+                            populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
                             relative_BigNative.removeAllViews();
                             relative_BigNative.addView(adView);
 
@@ -175,10 +174,10 @@ public class MaxyDocumentFragment extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     Utils.GoogleNativesmall = null;
-                    Log.e("aaaaaa..... ", "onAdFailedToLoad: " + i);
+                    Log.e("aaaaaa..... ", "onAdFailedToLoad: " + loadAdError);
 
                 }
             })
@@ -189,8 +188,8 @@ public class MaxyDocumentFragment extends AppCompatActivity {
 
             LayoutInflater inflater = getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
-            UnifiedNativeAdView adView2 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
-            populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView2);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+            populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
         }
@@ -205,11 +204,11 @@ public class MaxyDocumentFragment extends AppCompatActivity {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
         TextView Title;
-        TextView Price;
+        TextView notification;
         TextView Discription;
         Button installButton;
         Title = nativeAdView.findViewById(R.id.ad_headline);
-        Price = nativeAdView.findViewById(R.id.ad_notification_view);
+        notification = nativeAdView.findViewById(R.id.ad_notification_view);
 
         Discription = nativeAdView.findViewById(R.id.ad_body);
         installButton = nativeAdView.findViewById(R.id.ad_call_to_action);

@@ -59,14 +59,13 @@ public class MaxyImageFragment extends AppCompatActivity {
         // Cleared first so no earlier ad stays visible while a new one loads.
         relative_BigNative.removeAllViews();
         if (Utils.GoogleNativesmall == null) {
-            String googleAds = Utils.Google_Native_Banner;
             AdLoader adLoader = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000")
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             Log.e("aaaaaa..... ", "Loading: ");
                             Utils.GoogleNativesmall = unifiedNativeAd;
-                            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                            LayoutInflater inflater = getLayoutInflater();
                             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
                             UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
                             populateUnifiedNativeAdView(Utils.GoogleNativesmall, unifiedNativeAdView);
@@ -97,7 +96,7 @@ public class MaxyImageFragment extends AppCompatActivity {
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             Log.e("aaaaaa..... ", "Already Show...");
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
             UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(Utils.GoogleNativesmall, unifiedNativeAdView);
@@ -176,8 +175,8 @@ public class MaxyImageFragment extends AppCompatActivity {
             });
 
             deletedImages.clear();
-            for (File aFiles : files) {
-                deletedImages.add(String.valueOf(aFiles));
+            for (File file : files) {
+                deletedImages.add(String.valueOf(file));
             }
             Log.d("jjjjjjjjj", "" + deletedImages.size());
 

@@ -59,14 +59,13 @@ public class MaxyStatusFragment extends AppCompatActivity {
     public final void Google_Native_Banner(Activity activity, RelativeLayout relative_BigNative) {
         relative_BigNative.removeAllViews();
         if (Utils.GoogleNativesmall == null) {
-            String googleAds = Utils.Google_Native_Banner;
             AdLoader adLoader = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000")
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             Log.e("aaaaaa..... ", "Loading: ");
                             Utils.GoogleNativesmall = unifiedNativeAd;
-                            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                            LayoutInflater inflater = getLayoutInflater();
                             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
                             UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
                             populateUnifiedNativeAdView(Utils.GoogleNativesmall, unifiedNativeAdView);
@@ -98,7 +97,7 @@ public class MaxyStatusFragment extends AppCompatActivity {
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             Log.e("aaaaaa..... ", "Already Show...");
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
             UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(Utils.GoogleNativesmall, unifiedNativeAdView);
@@ -166,8 +165,8 @@ public class MaxyStatusFragment extends AppCompatActivity {
             });
 
             AllstatusMix.clear();
-            for (File aFiles : files) {
-                AllstatusMix.add(String.valueOf(aFiles));
+            for (File file : files) {
+                AllstatusMix.add(String.valueOf(file));
             }
 
             // An empty folder shows the empty-state view, as a missing one does.

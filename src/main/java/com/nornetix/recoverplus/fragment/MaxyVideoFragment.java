@@ -57,14 +57,13 @@ public class MaxyVideoFragment extends AppCompatActivity {
     public final void Google_Native_Banner(Activity activity, RelativeLayout relative_BigNative) {
         relative_BigNative.removeAllViews();
         if (Utils.GoogleNativesmall == null) {
-            String googleAds = Utils.Google_Native_Banner;
             AdLoader adLoader = new AdLoader.Builder(activity, "ca-app-pub-0000000000000000/0000000000")
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                         @Override
                         public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             Log.e("aaaaaa..... ", "Loading: ");
                             Utils.GoogleNativesmall = unifiedNativeAd;
-                            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                            LayoutInflater inflater = getLayoutInflater();
                             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
                             UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
                             populateUnifiedNativeAdView(Utils.GoogleNativesmall, unifiedNativeAdView);
@@ -95,7 +94,7 @@ public class MaxyVideoFragment extends AppCompatActivity {
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             Log.e("aaaaaa..... ", "Already Show...");
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_v, null);
             UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(Utils.GoogleNativesmall, unifiedNativeAdView);
@@ -166,8 +165,8 @@ public class MaxyVideoFragment extends AppCompatActivity {
             });
 
             deletedVideos.clear();
-            for (File aFiles : files) {
-                deletedVideos.add(String.valueOf(aFiles));
+            for (File file : files) {
+                deletedVideos.add(String.valueOf(file));
             }
             Log.d("jjjjjjjjj", "" + deletedVideos.size());
             // A new adapter over the refilled list each time, so an emptied folder leaves no stale

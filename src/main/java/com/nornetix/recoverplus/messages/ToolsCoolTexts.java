@@ -45,22 +45,21 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        final ToolsCoolTexts coolTexts = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.toolsactivity_cool_texts);
-        google_native_bannner = (RelativeLayout) findViewById(R.id.google_native_bannner);
-        final EditText editText = (EditText) findViewById(R.id.input_text);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        google_native_bannner = findViewById(R.id.google_native_bannner);
+        final EditText editText = findViewById(R.id.input_text);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new pagerAdapter(getSupportFragmentManager()));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         TabLayout.Tab titleTab = tabLayout.newTab();
         TabLayout.Tab titleTab1 = tabLayout.newTab();
-        titleTab.setText((CharSequence) "");
-        titleTab1.setText((CharSequence) "");
+        titleTab.setText("");
+        titleTab1.setText("");
         tabLayout.addTab(titleTab);
         tabLayout.addTab(titleTab1);
-        tabLayout.setTabGravity(0);
-        tabLayout.setTabTextColors(coolTexts.getResources().getColor(R.color.dim_white), coolTexts.getResources().getColor(R.color.white));
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.dim_white), getResources().getColor(R.color.white));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabSelected(TabLayout.Tab tab) {
@@ -73,7 +72,7 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        ((ImageView) findViewById(R.id.generate)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.generate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String t = editText.getText().toString();
                 String str = "";
@@ -199,9 +198,9 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
                     } else {
                         throw null;
                     }
-                    Activity activity = coolTexts;
                     try {
-                        ((InputMethodManager) activity.getSystemService(str)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                        ((InputMethodManager) getSystemService(str)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+
                     } catch (Exception unused) {
                     }
                 }

@@ -74,20 +74,16 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
         });
         findViewById(R.id.generate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String t = editText.getText().toString();
-                String str = "";
-                if (!t.isEmpty()) {
+                String input = editText.getText().toString();
+                if (!input.isEmpty()) {
                     if (viewPager.getCurrentItem() == 1) {
                         viewPager.setCurrentItem(0, true);
                     }
-                    Toolsgenerated_cool_fonts toolsgenerated_cool_fonts = fragment;
-                    if (toolsgenerated_cool_fonts != null) {
-                        Log.d(str, str);
-                        toolsgenerated_cool_fonts.cool_data.clear();
+                    if (fragment != null) {
+                        Log.d("", "");
+                        fragment.cool_data.clear();
                         for (int i = 0; i < 76; i++) {
-                            ArrayList<String> arrayList = toolsgenerated_cool_fonts.cool_data;
-                            ToolsTextGenerator toolsTextGenerator = toolsgenerated_cool_fonts.textGenerator;
-                            if (toolsTextGenerator != null) {
+                            if (fragment.textGenerator != null) {
                                 // One entry per font style, indexed by the loop counter
                                 ArrayList arrayList2 = new ArrayList();
                                 arrayList2.add("");
@@ -166,31 +162,30 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
                                 arrayList2.add("");
                                 arrayList2.add("");
                                 arrayList2.add("");
-                                String[] split = ((String) arrayList2.get(i)).split(str);
-                                ArrayList arrayList3 = new ArrayList();
-                                int i2 = 0;
-                                while (i2 < split.length) {
-                                    arrayList3.add(split[i2]);
-                                    i2++;
+                                String[] split = ((String) arrayList2.get(i)).split("");
+                                ArrayList<String> pieces = new ArrayList<>();
+                                int pieceIndex = 0;
+                                while (pieceIndex < split.length) {
+                                    pieces.add(split[pieceIndex]);
+                                    pieceIndex++;
                                 }
-                                StringBuilder sb = new StringBuilder(t);
-                                for (int i3 = 0; i3 < t.length(); i3++) {
-                                    char charAt = sb.charAt(i3);
+                                StringBuilder lowered = new StringBuilder(input);
+                                for (int charIndex = 0; charIndex < input.length(); charIndex++) {
+                                    char charAt = lowered.charAt(charIndex);
                                     if (Character.isUpperCase(charAt)) {
-                                        sb.setCharAt(i3, Character.toLowerCase(charAt));
+                                        lowered.setCharAt(charIndex, Character.toLowerCase(charAt));
                                     }
                                 }
-                                String sb2 = sb.toString();
-                                String[] strArr = ToolsTextGenerator.parentAlpha;
-                                int i4 = 0;
-                                while (i4 < strArr.length) {
-                                    sb2.contains(strArr[i4]);
-                                    sb2 = sb2.replace(strArr[i4], (CharSequence) arrayList3.get(i4));
-                                    i4++;
+                                String styled = lowered.toString();
+                                String[] letters = ToolsTextGenerator.parentAlpha;
+                                int letterIndex = 0;
+                                while (letterIndex < letters.length) {
+                                    styled = styled.replace(letters[letterIndex], pieces.get(letterIndex));
+                                    letterIndex++;
                                 }
-                                Log.d(str, t + "  " + split.length + "  " + sb2);
-                                arrayList.add(sb2);
-                                toolsgenerated_cool_fonts.coolTextAdapter.notifyDataSetChanged();
+                                Log.d("", input + "  " + split.length + "  " + styled);
+                                fragment.cool_data.add(styled);
+                                fragment.coolTextAdapter.notifyDataSetChanged();
                             } else {
                                 throw null;
                             }
@@ -199,8 +194,7 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
                         throw null;
                     }
                     try {
-                        ((InputMethodManager) getSystemService(str)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-
+                        ((InputMethodManager) getSystemService("")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     } catch (Exception unused) {
                     }
                 }

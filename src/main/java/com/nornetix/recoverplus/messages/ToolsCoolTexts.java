@@ -214,13 +214,12 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
         return super.onSupportNavigateUp();
     }
 
-    public void update(String str) {
-        Toolsfav_cool_fonts toolsfav_cool_fonts = this.fav_fragment;
-        if (toolsfav_cool_fonts != null) {
+    public void update(String text) {
+        if (fav_fragment != null) {
             try {
-                if (!(toolsfav_cool_fonts.cooldata == null || toolsfav_cool_fonts.cooldata.contains(str))) {
-                    toolsfav_cool_fonts.cooldata.add(str);
-                    toolsfav_cool_fonts.coolTextAdapter.notifyDataSetChanged();
+                if (!(fav_fragment.cooldata == null || fav_fragment.cooldata.contains(text))) {
+                    fav_fragment.cooldata.add(text);
+                    fav_fragment.coolTextAdapter.notifyDataSetChanged();
                 }
             } catch (Exception unused) {
             }

@@ -261,12 +261,9 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
     public final void Google_Native_Banner(final Activity context, final RelativeLayout relative_BigNative) {
         relative_BigNative.removeAllViews();
         if (Utils.GoogleNativesmall == null) {
-            String bannerId = Utils.Google_Native_Banner;
             AdLoader adLoader = new AdLoader.Builder(context, "").forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                    String str = "";
-                    String str2 = "";
-                    Log.e(str, str2);
+                    Log.e("", "");
                     Utils.GoogleNativesmall = unifiedNativeAd;
                     View inflate = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
                     populateUnifiedNativeAdView(Utils.GoogleNativesmall, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
@@ -279,29 +276,19 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
                     // Drop the clicked ad and load a fresh one
                     Utils.GoogleNativesmall = null;
                     Google_Native_Banner(context, relative_BigNative);
-                    String str = "";
-                    String str2 = "";
-                    Log.e(str, str2);
+                    Log.e("", "");
                 }
 
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     Utils.GoogleNativesmall = null;
-                    String str = "";
-                    String str2 = "";
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(str2);
-                    sb.append(loadAdError);
-                    sb.append(str2);
-                    Log.e(str, sb.toString());
+                    Log.e("", "" + loadAdError);
                 }
             }).build();
             adLoader.loadAd(new PublisherAdRequest.Builder().build());
             return;
         }
-        String str = "";
-        String str2 = "";
-        Log.e(str, str2);
+        Log.e("", "");
         View inflate = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
         populateUnifiedNativeAdView(Utils.GoogleNativesmall, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
         relative_BigNative.removeAllViews();

@@ -296,23 +296,21 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
     }
 
     public void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        UnifiedNativeAdView mv = adView;
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        mv.setMediaView(mediaView);
-        if (mv.getMediaView() != null) {
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
-        TextView headline = (TextView) mv.findViewById(R.id.ad_headline);
-        TextView notificationView = (TextView) mv.findViewById(R.id.ad_notification_view);
-        TextView description = (TextView) mv.findViewById(R.id.ad_body);
-        Button callToAction = (Button) mv.findViewById(R.id.ad_call_to_action);
-        mv.setHeadlineView(headline);
-        mv.setBodyView(description);
-        mv.setCallToActionView(callToAction);
-        ((TextView) mv.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) mv.getBodyView()).setText(nativeAd.getBody());
-        ((Button) mv.getCallToActionView()).setText(nativeAd.getCallToAction());
-        mv.setNativeAd(nativeAd);
+        TextView headline = adView.findViewById(R.id.ad_headline);
+        TextView description = adView.findViewById(R.id.ad_body);
+        Button callToAction = adView.findViewById(R.id.ad_call_to_action);
+        adView.setHeadlineView(headline);
+        adView.setBodyView(description);
+        adView.setCallToActionView(callToAction);
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        adView.setNativeAd(nativeAd);
     }
 }

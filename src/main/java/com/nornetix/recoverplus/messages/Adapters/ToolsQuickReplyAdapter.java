@@ -87,7 +87,7 @@ public class ToolsQuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         String WHERE="quick_reply= ?";
                                         String[] ids={num};
                                         // Deletes every row whose quick_reply equals this text.
-                                        int Rows=sqLiteDatabase.delete("quick_table",WHERE,ids);
+                                        sqLiteDatabase.delete("quick_table",WHERE,ids);
 
                                         sqLiteDatabase.close();
 
@@ -117,8 +117,8 @@ public class ToolsQuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         });
 
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
                         // Returning true consumes the long press, so no click follows it.
                         return true;
             }

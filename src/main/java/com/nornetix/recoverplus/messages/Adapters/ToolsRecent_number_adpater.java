@@ -90,7 +90,7 @@ public class ToolsRecent_number_adpater extends RecyclerView.Adapter<RecyclerVie
                                         String[] ids={num};
                                         // Deletes every row with this number, so duplicates go
                                         // together.
-                                        int Rows=sqLiteDatabase.delete("num_table",WHERE,ids);
+                                        sqLiteDatabase.delete("num_table",WHERE,ids);
 
                                         sqLiteDatabase.close();
 
@@ -120,8 +120,8 @@ public class ToolsRecent_number_adpater extends RecyclerView.Adapter<RecyclerVie
                             }
                         });
 
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
 
                 // Consumes the long press so no click follows it.
                 return true;

@@ -74,7 +74,7 @@ public class ToolsQuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 dialog.cancel();
                                 // Position is read when Yes is tapped, not at bind time, so it
                                 // reflects any earlier removals.
-                                String num=reply_data.get(viewHolder.getAdapterPosition());
+                                String reply=reply_data.get(viewHolder.getAdapterPosition());
 
                                 try {
                                     ToolsrecentNumberDB recentNumberDB = new ToolsrecentNumberDB(context);
@@ -85,7 +85,7 @@ public class ToolsQuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         SQLiteDatabase sqLiteDatabase = numberDB.getWritableDatabase();
 
                                         String WHERE="quick_reply= ?";
-                                        String[] ids={num};
+                                        String[] ids={reply};
                                         // Deletes every row whose quick_reply equals this text.
                                         sqLiteDatabase.delete("quick_table",WHERE,ids);
 
@@ -93,10 +93,10 @@ public class ToolsQuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                                     } catch (Exception e) { }
 
-                                    // Every entry equal to num leaves the list, as every such row
+                                    // Every entry equal to reply leaves the list, as every such row
                                     // left the table; the last ones go first so the indexes hold.
                                     for (int i = reply_data.size() - 1; i >= 0; i--) {
-                                        if (reply_data.get(i).equals(num)) {
+                                        if (reply_data.get(i).equals(reply)) {
                                             reply_data.remove(i);
                                             notifyItemRemoved(i);
                                         }

@@ -87,28 +87,28 @@ public class ToolsCoolTextAdapter extends RecyclerView.Adapter<RecyclerView.View
                 {
                     // Reads the row's current adapter position, as rows may have moved since
                     // binding.
-                    String num=reply_data.get(viewHolder.getAdapterPosition());
-                    whtasappmsg(num);
+                    String text=reply_data.get(viewHolder.getAdapterPosition());
+                    whtasappmsg(text);
 
                 }else if(position==2)
                 {
-                    String num=reply_data.get(viewHolder.getAdapterPosition());
-                    othersmsg(num);
+                    String text=reply_data.get(viewHolder.getAdapterPosition());
+                    othersmsg(text);
                 }else if(position==3) {
                     if (which==1)
                     {
-                        String num=reply_data.get(viewHolder.getAdapterPosition());
+                        String text=reply_data.get(viewHolder.getAdapterPosition());
 
                         try {
                             SQLiteDatabase sqLiteDatabase = recentNumberDB.new datadb(recentNumberDB.context).getWritableDatabase();
                             // Deletes every row with this text, so duplicates go together.
-                            sqLiteDatabase.delete("cool_table", "cool_text= ?", new String[]{num});
+                            sqLiteDatabase.delete("cool_table", "cool_text= ?", new String[]{text});
                             sqLiteDatabase.close();
                         } catch (Exception e) { }
                         // The entries are removed even if the delete failed: every one equal to
-                        // num, as every such row left the table, the last ones first.
+                        // text, as every such row left the table, the last ones first.
                         for (int i = reply_data.size() - 1; i >= 0; i--) {
-                            if (reply_data.get(i).equals(num)) {
+                            if (reply_data.get(i).equals(text)) {
                                 reply_data.remove(i);
                                 notifyItemRemoved(i);
                             }

@@ -111,7 +111,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
                                     // layout.
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     InterstitialAd mInterstitialAd = new InterstitialAd(ToolsMain2Activity.this);
-                                    String Intr = Utils.Google_Intertitial;
                                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                                     AdRequest adRequest = new AdRequest.Builder().build();
                                     mInterstitialAd.loadAd(adRequest);
@@ -195,7 +194,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
                                     dialog.show();
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     InterstitialAd mInterstitialAd = new InterstitialAd(ToolsMain2Activity.this);
-                                    String Intr = Utils.Google_Intertitial;
                                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                                     AdRequest adRequest = new AdRequest.Builder().build();
                                     mInterstitialAd.loadAd(adRequest);
@@ -260,7 +258,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
                                     dialog.show();
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     InterstitialAd mInterstitialAd = new InterstitialAd(ToolsMain2Activity.this);
-                                    String Intr = Utils.Google_Intertitial;
                                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                                     AdRequest adRequest = new AdRequest.Builder().build();
                                     mInterstitialAd.loadAd(adRequest);
@@ -326,7 +323,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
                                     dialog.show();
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     InterstitialAd mInterstitialAd = new InterstitialAd(ToolsMain2Activity.this);
-                                    String Intr = Utils.Google_Intertitial;
                                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                                     AdRequest adRequest = new AdRequest.Builder().build();
                                     mInterstitialAd.loadAd(adRequest);
@@ -393,7 +389,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
                                     dialog.show();
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     InterstitialAd mInterstitialAd = new InterstitialAd(ToolsMain2Activity.this);
-                                    String Intr = Utils.Google_Intertitial;
                                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                                     AdRequest adRequest = new AdRequest.Builder().build();
                                     mInterstitialAd.loadAd(adRequest);
@@ -475,7 +470,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
         // A request is made only when nothing is cached. While an ad is cached, every call redraws
         // that same ad.
         if (Utils.GoogleNativesmall == null) {
-            String nativeId = Utils.Google_Native_Banner;
 
             AdLoader adLoader = new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID")
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -540,7 +534,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         TextView headline = adView.findViewById(R.id.ad_headline);
-        TextView ad_notification_view = adView.findViewById(R.id.ad_notification_view);
         TextView body = adView.findViewById(R.id.ad_body);
         Button callToAction = adView.findViewById(R.id.ad_call_to_action);
 

@@ -154,12 +154,12 @@ public class ToolsMain2Activity extends AppCompatActivity {
 
                                         @Override
                                         public void onAdClosed() {
-                                            int finalTime = (int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
+                                            int currentSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                             // The timestamp is written only here, when an ad
                                             // actually closes. A failed load or an ad that is
                                             // never shown leaves the old value, so the next tap is
                                             // still past the interval and tries again.
-                                            sfun.setTimeVar("mytime", finalTime);
+                                            sfun.setTimeVar("mytime", currentSeconds);
                                             // The tool screen opens only after the ad is
                                             // dismissed, so the ad never covers the new screen.
                                             context.startActivity(new Intent(context, ActMainSS.class));
@@ -230,8 +230,8 @@ public class ToolsMain2Activity extends AppCompatActivity {
 
                                         @Override
                                         public void onAdClosed() {
-                                            int finalTime = (int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                                            sfun.setTimeVar("mytime", finalTime);
+                                            int currentSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                            sfun.setTimeVar("mytime", currentSeconds);
                                             context.startActivity(new Intent(context, ToolsQuickReply.class));
                                         }
                                     });
@@ -294,8 +294,8 @@ public class ToolsMain2Activity extends AppCompatActivity {
 
                                         @Override
                                         public void onAdClosed() {
-                                            int finalTime = (int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                                            sfun.setTimeVar("mytime", finalTime);
+                                            int currentSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                            sfun.setTimeVar("mytime", currentSeconds);
                                             context.startActivity(new Intent(context, ToolsCoolTexts.class));
                                         }
                                     });
@@ -359,8 +359,8 @@ public class ToolsMain2Activity extends AppCompatActivity {
 
                                         @Override
                                         public void onAdClosed() {
-                                            int finalTime = (int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                                            sfun.setTimeVar("mytime", finalTime);
+                                            int currentSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                            sfun.setTimeVar("mytime", currentSeconds);
                                             context.startActivity(new Intent(context, ToolsBlankMessage.class));
                                         }
                                     });
@@ -425,8 +425,8 @@ public class ToolsMain2Activity extends AppCompatActivity {
 
                                         @Override
                                         public void onAdClosed() {
-                                            int finalTime = (int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                                            sfun.setTimeVar("mytime", finalTime);
+                                            int currentSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                            sfun.setTimeVar("mytime", currentSeconds);
                                             context.startActivity(new Intent(context, ToolsTextRepeater.class));
                                         }
                                     });

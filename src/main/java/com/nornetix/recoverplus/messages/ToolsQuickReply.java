@@ -242,8 +242,8 @@ public class ToolsQuickReply extends AppCompatActivity {
                     Utils.GoogleNativesmall = unifiedNativeAd;
 
                     View adView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-                    UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
-                    populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView1);
+                    UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+                    populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
 
                     // The container is cleared again before adding, so only one ad view is ever
                     // shown in it.
@@ -285,8 +285,8 @@ public class ToolsQuickReply extends AppCompatActivity {
             Log.e("aaaaaa..... ", "Already Show...");
 
             View adView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-            UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
-            populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView1);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+            populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
 

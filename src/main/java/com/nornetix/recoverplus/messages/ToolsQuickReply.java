@@ -308,7 +308,6 @@ public class ToolsQuickReply extends AppCompatActivity {
         }
 
         TextView nativeAdTitle = adView.findViewById(R.id.ad_headline);
-        TextView prInfo = adView.findViewById(R.id.ad_notification_view);
         TextView nativeAdBody = adView.findViewById(R.id.ad_body);
         Button nativeAdButton = adView.findViewById(R.id.ad_call_to_action);
 
@@ -316,12 +315,12 @@ public class ToolsQuickReply extends AppCompatActivity {
         adView.setBodyView(nativeAdBody);
 
         adView.setCallToActionView(nativeAdButton);
-        TextView nativeAdverTiser = (TextView) adView.getHeadlineView();
-        nativeAdverTiser.setText(unifiedNativeAd.getHeadline());
+        TextView headlineView = (TextView) adView.getHeadlineView();
+        headlineView.setText(unifiedNativeAd.getHeadline());
         TextView bodyView = (TextView) adView.getBodyView();
         bodyView.setText(unifiedNativeAd.getBody());
-        Button btnn = (Button) adView.getCallToActionView();
-        btnn.setText(unifiedNativeAd.getCallToAction());
+        Button callToActionView = (Button) adView.getCallToActionView();
+        callToActionView.setText(unifiedNativeAd.getCallToAction());
 
         // The ad is bound last, after the headline, body and call-to-action views are registered
         // on the ad view.

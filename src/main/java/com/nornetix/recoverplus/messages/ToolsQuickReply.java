@@ -169,15 +169,15 @@ public class ToolsQuickReply extends AppCompatActivity {
                         // Only an empty string is rejected. Text made only of spaces still counts
                         // as a reply.
                         if (text.getText().toString().length() > 0) {
-                            String s = text.getText().toString();
+                            String reply = text.getText().toString();
                             // The reply goes into the in-memory list before the insert, so it is
                             // shown even if the database write fails.
-                            reply_data.add(s);
+                            reply_data.add(reply);
                             try {
                                 SQLiteDatabase writableDatabase = recentNumberDB.new datadb(recentNumberDB.context)
                                         .getWritableDatabase();
                                 ContentValues values = new ContentValues();
-                                values.put("quick_reply", s);
+                                values.put("quick_reply", reply);
                                 writableDatabase.insert("quick_table", null, values);
                                 writableDatabase.close();
                             } catch (Exception e) {

@@ -109,7 +109,7 @@ public class ToolsBlankMessage extends AppCompatActivity {
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getSupportActionBar().setElevation(0);
             // setStatusBarColor is only available from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
             setTitle("Send toolsempty messages");

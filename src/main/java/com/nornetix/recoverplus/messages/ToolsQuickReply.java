@@ -77,7 +77,7 @@ public class ToolsQuickReply extends AppCompatActivity {
             getSupportActionBar().setElevation(0);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // statusBar
                     window.setStatusBarColor(Color.TRANSPARENT);
                 }

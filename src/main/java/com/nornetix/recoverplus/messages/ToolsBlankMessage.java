@@ -65,12 +65,12 @@ public class ToolsBlankMessage extends AppCompatActivity {
     // Builds a message of blank lines made of no-break spaces
     public String getdata() {
 
-        String f = ((EditText) findViewById(R.id.editText3)).getText().toString();
+        String countText = ((EditText) findViewById(R.id.editText3)).getText().toString();
 
-        if (!f.isEmpty()) {
+        if (!countText.isEmpty()) {
             try {
                 // Non-numeric text, or a number outside the int range, throws here and is ignored.
-                count = Integer.parseInt(f);
+                count = Integer.parseInt(countText);
             } catch (Exception e) {
             }
         }

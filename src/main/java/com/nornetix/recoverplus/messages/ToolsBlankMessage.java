@@ -333,7 +333,7 @@ public class ToolsBlankMessage extends AppCompatActivity {
 
                             View convertView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
 
-                            UnifiedNativeAdView google_nativeAdView = (UnifiedNativeAdView) convertView.findViewById(R.id.ad_view);
+                            UnifiedNativeAdView google_nativeAdView = convertView.findViewById(R.id.ad_view);
                             populateUnifiedNativeAdView(Utils.GoogleNativesmall, google_nativeAdView);
 
                             relative_BigNative.removeAllViews();
@@ -372,7 +372,7 @@ public class ToolsBlankMessage extends AppCompatActivity {
             Log.e("aaaaaa..... ", "Already Show...");
             View convertView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
 
-            UnifiedNativeAdView google_nativeAdView = (UnifiedNativeAdView) convertView.findViewById(R.id.ad_view);
+            UnifiedNativeAdView google_nativeAdView = convertView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(Utils.GoogleNativesmall, google_nativeAdView);
 
             relative_BigNative.removeAllViews();

@@ -113,15 +113,13 @@ public class ToolsUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void run() {
                 ToolsrecentNumberDB db = new ToolsrecentNumberDB(context);
                 try {
-                    String rn = name;
-                    String packagename = pack;
                     ToolsrecentNumberDB.datadb datadb = db.new datadb(db.context);
                     SQLiteDatabase sqLiteDatabase = datadb.getWritableDatabase();
 
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("read_unread", 1);
 
-                    sqLiteDatabase.update("users", contentValues, "username=? AND package=?", new String[]{rn, packagename});
+                    sqLiteDatabase.update("users", contentValues, "username=? AND package=?", new String[]{name, pack});
 
                     Log.d("addedusrsnum", "make read called");
 

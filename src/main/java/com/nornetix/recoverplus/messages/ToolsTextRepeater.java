@@ -92,14 +92,14 @@ public class ToolsTextRepeater extends AppCompatActivity {
      * Builds the text on a background thread. handler was created on the main thread in onCreate,
      * so txt and outText are written only there.
      */
-    public void dowork(String whatToRepeat,boolean randomize) {
+    public void dowork(String whatToRepeat,boolean onNewLines) {
         Thread thread1 = new Thread(new Runnable() {
             public void run() {
                 final StringBuilder outString = new StringBuilder();
                 // count copies; with the switch on each copy is on its own line, else a space
                 // stands between copies.
                 for (int i = 0; i < count; i++) {
-                    if (i > 0) outString.append(randomize ? "\n" : " ");
+                    if (i > 0) outString.append(onNewLines ? "\n" : " ");
                     outString.append(whatToRepeat);
                 }
         handler.post(new Runnable() {

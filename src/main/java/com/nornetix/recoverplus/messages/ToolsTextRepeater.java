@@ -57,11 +57,11 @@ public class ToolsTextRepeater extends AppCompatActivity {
         handler = new Handler();
 
         final EditText editText=findViewById(R.id.input_text);
-        Button app_store_btn = findViewById(R.id.generate);
+        Button generate = findViewById(R.id.generate);
 
 
 
-        app_store_btn.setOnClickListener(new View.OnClickListener() {
+        generate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String editTextString = editText.getText().toString();

@@ -93,7 +93,7 @@ public class ToolsTextRepeater extends AppCompatActivity {
      * so txt and outText are written only there.
      */
     public void dowork(String whatToRepeat,boolean onNewLines) {
-        Thread thread1 = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             public void run() {
                 final StringBuilder outString = new StringBuilder();
                 // count copies; with the switch on each copy is on its own line, else a space
@@ -110,7 +110,7 @@ public class ToolsTextRepeater extends AppCompatActivity {
         });
             }
         });
-        thread1.start();
+        thread.start();
     }
 
     @Override

@@ -62,8 +62,8 @@ public class Toolsforeg extends Service {
         builder.setSmallIcon(R.drawable.image_icon);
         builder.setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE);
 
-        Intent mintent = new Intent(Toolsforeg.this, ToolsHomeActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(Toolsforeg.this, 1, mintent
+        Intent homeIntent = new Intent(Toolsforeg.this, ToolsHomeActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(Toolsforeg.this, 1, homeIntent
                 , PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
 

@@ -266,7 +266,7 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
                     Log.e("", "");
                     Utils.GoogleNativesmall = unifiedNativeAd;
                     View inflate = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-                    populateUnifiedNativeAdView(Utils.GoogleNativesmall, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
+                    populateUnifiedNativeAdView(Utils.GoogleNativesmall, inflate.findViewById(R.id.ad_view));
                     relative_BigNative.removeAllViews();
                     relative_BigNative.addView(inflate);
                 }
@@ -290,7 +290,7 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
         }
         Log.e("", "");
         View inflate = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-        populateUnifiedNativeAdView(Utils.GoogleNativesmall, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
+        populateUnifiedNativeAdView(Utils.GoogleNativesmall, inflate.findViewById(R.id.ad_view));
         relative_BigNative.removeAllViews();
         relative_BigNative.addView(inflate);
     }

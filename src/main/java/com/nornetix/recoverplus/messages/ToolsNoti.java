@@ -138,7 +138,7 @@ public class ToolsNoti extends NotificationListenerService {
         }
         sqLiteDatabase.close();
 
-        Bitmap picture = (Bitmap) extras.getParcelable(Notification.EXTRA_PICTURE);
+        Bitmap picture = extras.getParcelable(Notification.EXTRA_PICTURE);
         if (picture != null && storage) {
             savePicture(picture, pack, sbn.getPostTime());
         }

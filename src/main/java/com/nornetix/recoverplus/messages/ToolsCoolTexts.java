@@ -265,10 +265,10 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     Log.e("", "");
                     Utils.GoogleNativesmall = unifiedNativeAd;
-                    View inflate = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-                    populateUnifiedNativeAdView(Utils.GoogleNativesmall, inflate.findViewById(R.id.ad_view));
+                    View bannerView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
+                    populateUnifiedNativeAdView(Utils.GoogleNativesmall, bannerView.findViewById(R.id.ad_view));
                     relative_BigNative.removeAllViews();
-                    relative_BigNative.addView(inflate);
+                    relative_BigNative.addView(bannerView);
                 }
             }).withAdListener(new AdListener() {
                 public void onAdClicked() {
@@ -289,10 +289,10 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
             return;
         }
         Log.e("", "");
-        View inflate = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-        populateUnifiedNativeAdView(Utils.GoogleNativesmall, inflate.findViewById(R.id.ad_view));
+        View bannerView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
+        populateUnifiedNativeAdView(Utils.GoogleNativesmall, bannerView.findViewById(R.id.ad_view));
         relative_BigNative.removeAllViews();
-        relative_BigNative.addView(inflate);
+        relative_BigNative.addView(bannerView);
     }
 
     public void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {

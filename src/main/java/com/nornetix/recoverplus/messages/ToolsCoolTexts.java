@@ -162,18 +162,18 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
                                 arrayList2.add("");
                                 arrayList2.add("");
                                 arrayList2.add("");
-                                String[] split = ((String) arrayList2.get(i)).split("");
+                                String[] pieceArray = ((String) arrayList2.get(i)).split("");
                                 ArrayList<String> pieces = new ArrayList<>();
                                 int pieceIndex = 0;
-                                while (pieceIndex < split.length) {
-                                    pieces.add(split[pieceIndex]);
+                                while (pieceIndex < pieceArray.length) {
+                                    pieces.add(pieceArray[pieceIndex]);
                                     pieceIndex++;
                                 }
                                 StringBuilder lowered = new StringBuilder(input);
                                 for (int charIndex = 0; charIndex < input.length(); charIndex++) {
-                                    char charAt = lowered.charAt(charIndex);
-                                    if (Character.isUpperCase(charAt)) {
-                                        lowered.setCharAt(charIndex, Character.toLowerCase(charAt));
+                                    char ch = lowered.charAt(charIndex);
+                                    if (Character.isUpperCase(ch)) {
+                                        lowered.setCharAt(charIndex, Character.toLowerCase(ch));
                                     }
                                 }
                                 String styled = lowered.toString();
@@ -183,7 +183,7 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
                                     styled = styled.replace(letters[letterIndex], pieces.get(letterIndex));
                                     letterIndex++;
                                 }
-                                Log.d("", input + "  " + split.length + "  " + styled);
+                                Log.d("", input + "  " + pieceArray.length + "  " + styled);
                                 fragment.cool_data.add(styled);
                                 fragment.coolTextAdapter.notifyDataSetChanged();
                             } else {

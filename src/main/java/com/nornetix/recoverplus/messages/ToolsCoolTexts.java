@@ -52,12 +52,12 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
         viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new pagerAdapter(getSupportFragmentManager()));
         TabLayout tabLayout = findViewById(R.id.tab_layout);
-        TabLayout.Tab titleTab = tabLayout.newTab();
-        TabLayout.Tab titleTab1 = tabLayout.newTab();
-        titleTab.setText("");
-        titleTab1.setText("");
-        tabLayout.addTab(titleTab);
-        tabLayout.addTab(titleTab1);
+        TabLayout.Tab generatedTab = tabLayout.newTab();
+        TabLayout.Tab favouritesTab = tabLayout.newTab();
+        generatedTab.setText("");
+        favouritesTab.setText("");
+        tabLayout.addTab(generatedTab);
+        tabLayout.addTab(favouritesTab);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabTextColors(getResources().getColor(R.color.dim_white), getResources().getColor(R.color.white));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

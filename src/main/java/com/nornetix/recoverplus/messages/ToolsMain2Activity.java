@@ -66,19 +66,19 @@ public class ToolsMain2Activity extends AppCompatActivity {
         google_native_bannner = findViewById(R.id.google_native_bannner);
 
         GridView gridView = findViewById(R.id.grid);
-        ArrayList<Toolstool_model> arrayList;
-        Toolstool_model _toolsModel;
-        arrayList = new ArrayList<>();
+        ArrayList<Toolstool_model> tools;
+        Toolstool_model toolModel;
+        tools = new ArrayList<>();
 
         // The order of this array fixes each position in the click switch below. If you reorder or
         // insert icons without changing the cases to match, a tap opens the wrong screen. Titles
         // are empty, so each cell carries only its icon.
         int[] imgArray = {R.drawable.status_saver, R.drawable.quick_reply, R.drawable.cool_text, R.drawable.blank_message, R.drawable.repete};
         for (int i = 0; i < imgArray.length; i++) {
-            _toolsModel = new Toolstool_model("", imgArray[i]);
-            arrayList.add(_toolsModel);
+            toolModel = new Toolstool_model("", imgArray[i]);
+            tools.add(toolModel);
         }
-        gridView.setAdapter(new ToolsToolsAdpater(arrayList, context));
+        gridView.setAdapter(new ToolsToolsAdpater(tools, context));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

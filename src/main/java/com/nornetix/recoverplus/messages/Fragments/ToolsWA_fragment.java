@@ -70,7 +70,6 @@ public class ToolsWA_fragment extends Fragment {
             // LinearLayout and findViewById searches inside it.
             View v = LayoutInflater.from(context).inflate(R.layout.toolswa_custom_tab, l);
             ImageView imageView = v.findViewById(R.id.icon);
-            LinearLayout back = v.findViewById(R.id.back);
             TextView tabName = v.findViewById(R.id.name);
             tabName.setText(tv[i]);
             imageView.setImageResource(img[i]);

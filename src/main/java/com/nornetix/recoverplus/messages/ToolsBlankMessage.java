@@ -65,12 +65,12 @@ public class ToolsBlankMessage extends AppCompatActivity {
     // Builds a message of blank lines made of no-break spaces
     public String getdata() {
 
-        String f = ((EditText) findViewById(R.id.editText3)).getText().toString();
+        String countText = ((EditText) findViewById(R.id.editText3)).getText().toString();
 
-        if (!f.isEmpty()) {
+        if (!countText.isEmpty()) {
             try {
                 // Non-numeric text, or a number outside the int range, throws here and is ignored.
-                count = Integer.parseInt(f);
+                count = Integer.parseInt(countText);
             } catch (Exception e) {
             }
         }
@@ -109,7 +109,7 @@ public class ToolsBlankMessage extends AppCompatActivity {
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getSupportActionBar().setElevation(0);
             // setStatusBarColor is only available from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
             setTitle("Send toolsempty messages");
@@ -333,7 +333,7 @@ public class ToolsBlankMessage extends AppCompatActivity {
 
                             View convertView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
 
-                            UnifiedNativeAdView google_nativeAdView = (UnifiedNativeAdView) convertView.findViewById(R.id.ad_view);
+                            UnifiedNativeAdView google_nativeAdView = convertView.findViewById(R.id.ad_view);
                             populateUnifiedNativeAdView(Utils.GoogleNativesmall, google_nativeAdView);
 
                             relative_BigNative.removeAllViews();
@@ -372,7 +372,7 @@ public class ToolsBlankMessage extends AppCompatActivity {
             Log.e("aaaaaa..... ", "Already Show...");
             View convertView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
 
-            UnifiedNativeAdView google_nativeAdView = (UnifiedNativeAdView) convertView.findViewById(R.id.ad_view);
+            UnifiedNativeAdView google_nativeAdView = convertView.findViewById(R.id.ad_view);
             populateUnifiedNativeAdView(Utils.GoogleNativesmall, google_nativeAdView);
 
             relative_BigNative.removeAllViews();

@@ -45,22 +45,21 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        final ToolsCoolTexts coolTexts = this;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.toolsactivity_cool_texts);
-        google_native_bannner = (RelativeLayout) findViewById(R.id.google_native_bannner);
-        final EditText editText = (EditText) findViewById(R.id.input_text);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        google_native_bannner = findViewById(R.id.google_native_bannner);
+        final EditText editText = findViewById(R.id.input_text);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(new pagerAdapter(getSupportFragmentManager()));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        TabLayout.Tab titleTab = tabLayout.newTab();
-        TabLayout.Tab titleTab1 = tabLayout.newTab();
-        titleTab.setText((CharSequence) "");
-        titleTab1.setText((CharSequence) "");
-        tabLayout.addTab(titleTab);
-        tabLayout.addTab(titleTab1);
-        tabLayout.setTabGravity(0);
-        tabLayout.setTabTextColors(coolTexts.getResources().getColor(R.color.dim_white), coolTexts.getResources().getColor(R.color.white));
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        TabLayout.Tab generatedTab = tabLayout.newTab();
+        TabLayout.Tab favouritesTab = tabLayout.newTab();
+        generatedTab.setText("");
+        favouritesTab.setText("");
+        tabLayout.addTab(generatedTab);
+        tabLayout.addTab(favouritesTab);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.dim_white), getResources().getColor(R.color.white));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabSelected(TabLayout.Tab tab) {
@@ -73,22 +72,18 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        ((ImageView) findViewById(R.id.generate)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.generate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String t = editText.getText().toString();
-                String str = "";
-                if (!t.isEmpty()) {
+                String input = editText.getText().toString();
+                if (!input.isEmpty()) {
                     if (viewPager.getCurrentItem() == 1) {
                         viewPager.setCurrentItem(0, true);
                     }
-                    Toolsgenerated_cool_fonts toolsgenerated_cool_fonts = fragment;
-                    if (toolsgenerated_cool_fonts != null) {
-                        Log.d(str, str);
-                        toolsgenerated_cool_fonts.cool_data.clear();
+                    if (fragment != null) {
+                        Log.d("", "");
+                        fragment.cool_data.clear();
                         for (int i = 0; i < 76; i++) {
-                            ArrayList<String> arrayList = toolsgenerated_cool_fonts.cool_data;
-                            ToolsTextGenerator toolsTextGenerator = toolsgenerated_cool_fonts.textGenerator;
-                            if (toolsTextGenerator != null) {
+                            if (fragment.textGenerator != null) {
                                 // One entry per font style, indexed by the loop counter
                                 ArrayList arrayList2 = new ArrayList();
                                 arrayList2.add("");
@@ -167,31 +162,30 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
                                 arrayList2.add("");
                                 arrayList2.add("");
                                 arrayList2.add("");
-                                String[] split = ((String) arrayList2.get(i)).split(str);
-                                ArrayList arrayList3 = new ArrayList();
-                                int i2 = 0;
-                                while (i2 < split.length) {
-                                    arrayList3.add(split[i2]);
-                                    i2++;
+                                String[] pieceArray = ((String) arrayList2.get(i)).split("");
+                                ArrayList<String> pieces = new ArrayList<>();
+                                int pieceIndex = 0;
+                                while (pieceIndex < pieceArray.length) {
+                                    pieces.add(pieceArray[pieceIndex]);
+                                    pieceIndex++;
                                 }
-                                StringBuilder sb = new StringBuilder(t);
-                                for (int i3 = 0; i3 < t.length(); i3++) {
-                                    char charAt = sb.charAt(i3);
-                                    if (Character.isUpperCase(charAt)) {
-                                        sb.setCharAt(i3, Character.toLowerCase(charAt));
+                                StringBuilder lowered = new StringBuilder(input);
+                                for (int charIndex = 0; charIndex < input.length(); charIndex++) {
+                                    char ch = lowered.charAt(charIndex);
+                                    if (Character.isUpperCase(ch)) {
+                                        lowered.setCharAt(charIndex, Character.toLowerCase(ch));
                                     }
                                 }
-                                String sb2 = sb.toString();
-                                String[] strArr = ToolsTextGenerator.parentAlpha;
-                                int i4 = 0;
-                                while (i4 < strArr.length) {
-                                    sb2.contains(strArr[i4]);
-                                    sb2 = sb2.replace(strArr[i4], (CharSequence) arrayList3.get(i4));
-                                    i4++;
+                                String styled = lowered.toString();
+                                String[] letters = ToolsTextGenerator.parentAlpha;
+                                int letterIndex = 0;
+                                while (letterIndex < letters.length) {
+                                    styled = styled.replace(letters[letterIndex], pieces.get(letterIndex));
+                                    letterIndex++;
                                 }
-                                Log.d(str, t + "  " + split.length + "  " + sb2);
-                                arrayList.add(sb2);
-                                toolsgenerated_cool_fonts.coolTextAdapter.notifyDataSetChanged();
+                                Log.d("", input + "  " + pieceArray.length + "  " + styled);
+                                fragment.cool_data.add(styled);
+                                fragment.coolTextAdapter.notifyDataSetChanged();
                             } else {
                                 throw null;
                             }
@@ -199,9 +193,8 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
                     } else {
                         throw null;
                     }
-                    Activity activity = coolTexts;
                     try {
-                        ((InputMethodManager) activity.getSystemService(str)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                        ((InputMethodManager) getSystemService("")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                     } catch (Exception unused) {
                     }
                 }
@@ -221,13 +214,12 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
         return super.onSupportNavigateUp();
     }
 
-    public void update(String str) {
-        Toolsfav_cool_fonts toolsfav_cool_fonts = this.fav_fragment;
-        if (toolsfav_cool_fonts != null) {
+    public void update(String text) {
+        if (fav_fragment != null) {
             try {
-                if (!(toolsfav_cool_fonts.cooldata == null || toolsfav_cool_fonts.cooldata.contains(str))) {
-                    toolsfav_cool_fonts.cooldata.add(str);
-                    toolsfav_cool_fonts.coolTextAdapter.notifyDataSetChanged();
+                if (!(fav_fragment.cooldata == null || fav_fragment.cooldata.contains(text))) {
+                    fav_fragment.cooldata.add(text);
+                    fav_fragment.coolTextAdapter.notifyDataSetChanged();
                 }
             } catch (Exception unused) {
             }
@@ -269,17 +261,14 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
     public final void Google_Native_Banner(final Activity context, final RelativeLayout relative_BigNative) {
         relative_BigNative.removeAllViews();
         if (Utils.GoogleNativesmall == null) {
-            String bannerId = Utils.Google_Native_Banner;
             AdLoader adLoader = new AdLoader.Builder(context, "").forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                    String str = "";
-                    String str2 = "";
-                    Log.e(str, str2);
+                    Log.e("", "");
                     Utils.GoogleNativesmall = unifiedNativeAd;
-                    View inflate = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-                    populateUnifiedNativeAdView(Utils.GoogleNativesmall, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
+                    View bannerView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
+                    populateUnifiedNativeAdView(Utils.GoogleNativesmall, bannerView.findViewById(R.id.ad_view));
                     relative_BigNative.removeAllViews();
-                    relative_BigNative.addView(inflate);
+                    relative_BigNative.addView(bannerView);
                 }
             }).withAdListener(new AdListener() {
                 public void onAdClicked() {
@@ -287,53 +276,41 @@ public class ToolsCoolTexts extends AppCompatActivity implements ToolsupdateInte
                     // Drop the clicked ad and load a fresh one
                     Utils.GoogleNativesmall = null;
                     Google_Native_Banner(context, relative_BigNative);
-                    String str = "";
-                    String str2 = "";
-                    Log.e(str, str2);
+                    Log.e("", "");
                 }
 
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     Utils.GoogleNativesmall = null;
-                    String str = "";
-                    String str2 = "";
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(str2);
-                    sb.append(loadAdError);
-                    sb.append(str2);
-                    Log.e(str, sb.toString());
+                    Log.e("", "" + loadAdError);
                 }
             }).build();
             adLoader.loadAd(new PublisherAdRequest.Builder().build());
             return;
         }
-        String str = "";
-        String str2 = "";
-        Log.e(str, str2);
-        View inflate = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-        populateUnifiedNativeAdView(Utils.GoogleNativesmall, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
+        Log.e("", "");
+        View bannerView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
+        populateUnifiedNativeAdView(Utils.GoogleNativesmall, bannerView.findViewById(R.id.ad_view));
         relative_BigNative.removeAllViews();
-        relative_BigNative.addView(inflate);
+        relative_BigNative.addView(bannerView);
     }
 
     public void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        UnifiedNativeAdView mv = adView;
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-        mv.setMediaView(mediaView);
-        if (mv.getMediaView() != null) {
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaView);
+        if (adView.getMediaView() != null) {
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
-        TextView headline = (TextView) mv.findViewById(R.id.ad_headline);
-        TextView notificationView = (TextView) mv.findViewById(R.id.ad_notification_view);
-        TextView description = (TextView) mv.findViewById(R.id.ad_body);
-        Button callToAction = (Button) mv.findViewById(R.id.ad_call_to_action);
-        mv.setHeadlineView(headline);
-        mv.setBodyView(description);
-        mv.setCallToActionView(callToAction);
-        ((TextView) mv.getHeadlineView()).setText(nativeAd.getHeadline());
-        ((TextView) mv.getBodyView()).setText(nativeAd.getBody());
-        ((Button) mv.getCallToActionView()).setText(nativeAd.getCallToAction());
-        mv.setNativeAd(nativeAd);
+        TextView headline = adView.findViewById(R.id.ad_headline);
+        TextView description = adView.findViewById(R.id.ad_body);
+        Button callToAction = adView.findViewById(R.id.ad_call_to_action);
+        adView.setHeadlineView(headline);
+        adView.setBodyView(description);
+        adView.setCallToActionView(callToAction);
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        adView.setNativeAd(nativeAd);
     }
 }

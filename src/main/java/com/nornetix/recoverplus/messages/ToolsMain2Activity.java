@@ -66,19 +66,19 @@ public class ToolsMain2Activity extends AppCompatActivity {
         google_native_bannner = findViewById(R.id.google_native_bannner);
 
         GridView gridView = findViewById(R.id.grid);
-        ArrayList<Toolstool_model> arrayList;
-        Toolstool_model _toolsModel;
-        arrayList = new ArrayList<>();
+        ArrayList<Toolstool_model> tools;
+        Toolstool_model toolModel;
+        tools = new ArrayList<>();
 
         // The order of this array fixes each position in the click switch below. If you reorder or
         // insert icons without changing the cases to match, a tap opens the wrong screen. Titles
         // are empty, so each cell carries only its icon.
         int[] imgArray = {R.drawable.status_saver, R.drawable.quick_reply, R.drawable.cool_text, R.drawable.blank_message, R.drawable.repete};
         for (int i = 0; i < imgArray.length; i++) {
-            _toolsModel = new Toolstool_model("", imgArray[i]);
-            arrayList.add(_toolsModel);
+            toolModel = new Toolstool_model("", imgArray[i]);
+            tools.add(toolModel);
         }
-        gridView.setAdapter(new ToolsToolsAdpater(arrayList, context));
+        gridView.setAdapter(new ToolsToolsAdpater(tools, context));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -111,7 +111,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
                                     // layout.
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     InterstitialAd mInterstitialAd = new InterstitialAd(ToolsMain2Activity.this);
-                                    String Intr = Utils.Google_Intertitial;
                                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                                     AdRequest adRequest = new AdRequest.Builder().build();
                                     mInterstitialAd.loadAd(adRequest);
@@ -155,12 +154,12 @@ public class ToolsMain2Activity extends AppCompatActivity {
 
                                         @Override
                                         public void onAdClosed() {
-                                            int finalTime = (int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
+                                            int currentSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                                             // The timestamp is written only here, when an ad
                                             // actually closes. A failed load or an ad that is
                                             // never shown leaves the old value, so the next tap is
                                             // still past the interval and tries again.
-                                            sfun.setTimeVar("mytime", finalTime);
+                                            sfun.setTimeVar("mytime", currentSeconds);
                                             // The tool screen opens only after the ad is
                                             // dismissed, so the ad never covers the new screen.
                                             context.startActivity(new Intent(context, ActMainSS.class));
@@ -195,7 +194,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
                                     dialog.show();
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     InterstitialAd mInterstitialAd = new InterstitialAd(ToolsMain2Activity.this);
-                                    String Intr = Utils.Google_Intertitial;
                                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                                     AdRequest adRequest = new AdRequest.Builder().build();
                                     mInterstitialAd.loadAd(adRequest);
@@ -232,8 +230,8 @@ public class ToolsMain2Activity extends AppCompatActivity {
 
                                         @Override
                                         public void onAdClosed() {
-                                            int finalTime = (int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                                            sfun.setTimeVar("mytime", finalTime);
+                                            int currentSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                            sfun.setTimeVar("mytime", currentSeconds);
                                             context.startActivity(new Intent(context, ToolsQuickReply.class));
                                         }
                                     });
@@ -260,7 +258,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
                                     dialog.show();
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     InterstitialAd mInterstitialAd = new InterstitialAd(ToolsMain2Activity.this);
-                                    String Intr = Utils.Google_Intertitial;
                                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                                     AdRequest adRequest = new AdRequest.Builder().build();
                                     mInterstitialAd.loadAd(adRequest);
@@ -297,8 +294,8 @@ public class ToolsMain2Activity extends AppCompatActivity {
 
                                         @Override
                                         public void onAdClosed() {
-                                            int finalTime = (int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                                            sfun.setTimeVar("mytime", finalTime);
+                                            int currentSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                            sfun.setTimeVar("mytime", currentSeconds);
                                             context.startActivity(new Intent(context, ToolsCoolTexts.class));
                                         }
                                     });
@@ -326,7 +323,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
                                     dialog.show();
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     InterstitialAd mInterstitialAd = new InterstitialAd(ToolsMain2Activity.this);
-                                    String Intr = Utils.Google_Intertitial;
                                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                                     AdRequest adRequest = new AdRequest.Builder().build();
                                     mInterstitialAd.loadAd(adRequest);
@@ -363,8 +359,8 @@ public class ToolsMain2Activity extends AppCompatActivity {
 
                                         @Override
                                         public void onAdClosed() {
-                                            int finalTime = (int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                                            sfun.setTimeVar("mytime", finalTime);
+                                            int currentSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                            sfun.setTimeVar("mytime", currentSeconds);
                                             context.startActivity(new Intent(context, ToolsBlankMessage.class));
                                         }
                                     });
@@ -393,7 +389,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
                                     dialog.show();
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     InterstitialAd mInterstitialAd = new InterstitialAd(ToolsMain2Activity.this);
-                                    String Intr = Utils.Google_Intertitial;
                                     mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
                                     AdRequest adRequest = new AdRequest.Builder().build();
                                     mInterstitialAd.loadAd(adRequest);
@@ -430,8 +425,8 @@ public class ToolsMain2Activity extends AppCompatActivity {
 
                                         @Override
                                         public void onAdClosed() {
-                                            int finalTime = (int) (TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
-                                            sfun.setTimeVar("mytime", finalTime);
+                                            int currentSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
+                                            sfun.setTimeVar("mytime", currentSeconds);
                                             context.startActivity(new Intent(context, ToolsTextRepeater.class));
                                         }
                                     });
@@ -475,7 +470,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
         // A request is made only when nothing is cached. While an ad is cached, every call redraws
         // that same ad.
         if (Utils.GoogleNativesmall == null) {
-            String nativeId = Utils.Google_Native_Banner;
 
             AdLoader adLoader = new AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID")
                     .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -540,7 +534,6 @@ public class ToolsMain2Activity extends AppCompatActivity {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         TextView headline = adView.findViewById(R.id.ad_headline);
-        TextView ad_notification_view = adView.findViewById(R.id.ad_notification_view);
         TextView body = adView.findViewById(R.id.ad_body);
         Button callToAction = adView.findViewById(R.id.ad_call_to_action);
 

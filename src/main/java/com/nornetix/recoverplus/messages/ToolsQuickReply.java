@@ -77,7 +77,7 @@ public class ToolsQuickReply extends AppCompatActivity {
             getSupportActionBar().setElevation(0);
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // statusBar
                     window.setStatusBarColor(Color.TRANSPARENT);
                 }
@@ -169,15 +169,15 @@ public class ToolsQuickReply extends AppCompatActivity {
                         // Only an empty string is rejected. Text made only of spaces still counts
                         // as a reply.
                         if (text.getText().toString().length() > 0) {
-                            String s = text.getText().toString();
+                            String reply = text.getText().toString();
                             // The reply goes into the in-memory list before the insert, so it is
                             // shown even if the database write fails.
-                            reply_data.add(s);
+                            reply_data.add(reply);
                             try {
                                 SQLiteDatabase writableDatabase = recentNumberDB.new datadb(recentNumberDB.context)
                                         .getWritableDatabase();
                                 ContentValues values = new ContentValues();
-                                values.put("quick_reply", s);
+                                values.put("quick_reply", reply);
                                 writableDatabase.insert("quick_table", null, values);
                                 writableDatabase.close();
                             } catch (Exception e) {
@@ -242,8 +242,8 @@ public class ToolsQuickReply extends AppCompatActivity {
                     Utils.GoogleNativesmall = unifiedNativeAd;
 
                     View adView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-                    UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
-                    populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView1);
+                    UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+                    populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
 
                     // The container is cleared again before adding, so only one ad view is ever
                     // shown in it.
@@ -285,8 +285,8 @@ public class ToolsQuickReply extends AppCompatActivity {
             Log.e("aaaaaa..... ", "Already Show...");
 
             View adView = getLayoutInflater().inflate(R.layout.google_native_banner_v, null);
-            UnifiedNativeAdView adView1 = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
-            populateUnifiedNativeAdView(Utils.GoogleNativesmall, adView1);
+            UnifiedNativeAdView nativeAdView = adView.findViewById(R.id.ad_view);
+            populateUnifiedNativeAdView(Utils.GoogleNativesmall, nativeAdView);
             relative_BigNative.removeAllViews();
             relative_BigNative.addView(adView);
 
@@ -308,7 +308,6 @@ public class ToolsQuickReply extends AppCompatActivity {
         }
 
         TextView nativeAdTitle = adView.findViewById(R.id.ad_headline);
-        TextView prInfo = adView.findViewById(R.id.ad_notification_view);
         TextView nativeAdBody = adView.findViewById(R.id.ad_body);
         Button nativeAdButton = adView.findViewById(R.id.ad_call_to_action);
 
@@ -316,12 +315,12 @@ public class ToolsQuickReply extends AppCompatActivity {
         adView.setBodyView(nativeAdBody);
 
         adView.setCallToActionView(nativeAdButton);
-        TextView nativeAdverTiser = (TextView) adView.getHeadlineView();
-        nativeAdverTiser.setText(unifiedNativeAd.getHeadline());
+        TextView headlineView = (TextView) adView.getHeadlineView();
+        headlineView.setText(unifiedNativeAd.getHeadline());
         TextView bodyView = (TextView) adView.getBodyView();
         bodyView.setText(unifiedNativeAd.getBody());
-        Button btnn = (Button) adView.getCallToActionView();
-        btnn.setText(unifiedNativeAd.getCallToAction());
+        Button callToActionView = (Button) adView.getCallToActionView();
+        callToActionView.setText(unifiedNativeAd.getCallToAction());
 
         // The ad is bound last, after the headline, body and call-to-action views are registered
         // on the ad view.

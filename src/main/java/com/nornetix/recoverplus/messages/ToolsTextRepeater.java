@@ -57,11 +57,11 @@ public class ToolsTextRepeater extends AppCompatActivity {
         handler = new Handler();
 
         final EditText editText=findViewById(R.id.input_text);
-        Button app_store_btn = findViewById(R.id.generate);
+        Button generate = findViewById(R.id.generate);
 
 
 
-        app_store_btn.setOnClickListener(new View.OnClickListener() {
+        generate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String editTextString = editText.getText().toString();
@@ -92,14 +92,14 @@ public class ToolsTextRepeater extends AppCompatActivity {
      * Builds the text on a background thread. handler was created on the main thread in onCreate,
      * so txt and outText are written only there.
      */
-    public void dowork(String whatToRepeat,boolean randomize) {
-        Thread thread1 = new Thread(new Runnable() {
+    public void dowork(String whatToRepeat,boolean onNewLines) {
+        Thread thread = new Thread(new Runnable() {
             public void run() {
                 final StringBuilder outString = new StringBuilder();
                 // count copies; with the switch on each copy is on its own line, else a space
                 // stands between copies.
                 for (int i = 0; i < count; i++) {
-                    if (i > 0) outString.append(randomize ? "\n" : " ");
+                    if (i > 0) outString.append(onNewLines ? "\n" : " ");
                     outString.append(whatToRepeat);
                 }
         handler.post(new Runnable() {
@@ -110,7 +110,7 @@ public class ToolsTextRepeater extends AppCompatActivity {
         });
             }
         });
-        thread1.start();
+        thread.start();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ToolsQuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 dialog.cancel();
                                 // Position is read when Yes is tapped, not at bind time, so it
                                 // reflects any earlier removals.
-                                String num=reply_data.get(viewHolder.getAdapterPosition());
+                                String reply=reply_data.get(viewHolder.getAdapterPosition());
 
                                 try {
                                     ToolsrecentNumberDB recentNumberDB = new ToolsrecentNumberDB(context);
@@ -85,18 +85,18 @@ public class ToolsQuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         SQLiteDatabase sqLiteDatabase = numberDB.getWritableDatabase();
 
                                         String WHERE="quick_reply= ?";
-                                        String[] ids={num};
+                                        String[] ids={reply};
                                         // Deletes every row whose quick_reply equals this text.
-                                        int Rows=sqLiteDatabase.delete("quick_table",WHERE,ids);
+                                        sqLiteDatabase.delete("quick_table",WHERE,ids);
 
                                         sqLiteDatabase.close();
 
                                     } catch (Exception e) { }
 
-                                    // Every entry equal to num leaves the list, as every such row
+                                    // Every entry equal to reply leaves the list, as every such row
                                     // left the table; the last ones go first so the indexes hold.
                                     for (int i = reply_data.size() - 1; i >= 0; i--) {
-                                        if (reply_data.get(i).equals(num)) {
+                                        if (reply_data.get(i).equals(reply)) {
                                             reply_data.remove(i);
                                             notifyItemRemoved(i);
                                         }
@@ -117,8 +117,8 @@ public class ToolsQuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         });
 
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
                         // Returning true consumes the long press, so no click follows it.
                         return true;
             }

@@ -457,7 +457,7 @@ public class MaxySecondActivity extends AppCompatActivity {
         // enable it.
         if (!String.valueOf(Settings.Secure.getString(getContentResolver(), strnotification)).contains(getPackageName())) {
             Toast.makeText(this, "Recover+ Notification On ", Toast.LENGTH_LONG).show();
-            startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+            startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
         }
 
         deleted.setOnClickListener(new View.OnClickListener() {
@@ -545,7 +545,7 @@ public class MaxySecondActivity extends AppCompatActivity {
                     }
                 } else {
                     Toast.makeText(MaxySecondActivity.this, "Recover+ Notification On ", Toast.LENGTH_LONG).show();
-                    startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                    startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                 }
             }
         });

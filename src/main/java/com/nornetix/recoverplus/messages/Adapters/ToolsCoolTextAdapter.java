@@ -200,7 +200,7 @@ public class ToolsCoolTextAdapter extends RecyclerView.Adapter<RecyclerView.View
     {
         try {
 
-            Intent sendIntent = new Intent("android.intent.action.SEND");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
             // Restricted to the WhatsApp package; if it is absent, startActivity throws and the
             // toast shows.
             sendIntent.setPackage("com.whatsapp");

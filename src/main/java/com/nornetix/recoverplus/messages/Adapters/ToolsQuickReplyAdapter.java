@@ -132,7 +132,7 @@ public class ToolsQuickReplyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 try {
                     // Restricted to the WhatsApp package; a missing app makes startActivity throw,
                     // which is logged and toasted.
-                    Intent sendIntent = new Intent("android.intent.action.SEND");
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setPackage("com.whatsapp");
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_TEXT, reply_data.get(viewHolder.getAdapterPosition()));
